@@ -387,6 +387,13 @@ public final class R {
         public static final int upgrade_logo = 0x3c020046;
         public static final int uprade_btn_selector = 0x3c020047;
         public static final int vip_icon = 0x3c020048;
+        /** 背景主题 (BaseApplication.bgResources) */
+        public static final int lord = 0x3c020049;
+        public static final int blue = 0x3c02004a;
+        public static final int sea = 0x3c02004b;
+        public static final int jingshui = 0x3c02004c;
+        public static final int siyu = 0x3c02004d;
+        public static final int lamp = 0x3c02004e;
     }
 
     public static final class dimen {
