@@ -20,4 +20,9 @@ public class AppManager {
         }
         return instance;
     }
+
+    /** 当前（栈顶）activity，栈空时为 null */
+    public Activity currentActivity() {
+        return activityStack.isEmpty() ? null : activityStack.lastElement();
+    }
 }

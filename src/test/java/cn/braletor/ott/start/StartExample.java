@@ -1,24 +1,42 @@
 package cn.braletor.ott.start;
 
+import java.io.File;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.braletor.ott.lib.BaseUrl;
 import cn.braletor.ott.lib.Constant;
 import cn.braletor.ott.lib.base.BaseApplication;
+import com.evvidor.advert.sdk.config.RequestUrl;
+import stubserver.StubServer;
 
 /**
- * The start (README): does the host's part. Robolectric creates the application named in the
- * manifest, whose onCreate runs the main-process setup; this prints what the start did.
+ * The start (README): does the host's part. It starts the stub server and points the library's
+ * server addresses at it; Robolectric creates the application named in the manifest, whose
+ * onCreate runs the main-process setup; this prints what the start did.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class StartExample {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        server = StubServer.start(0, new File("stubs/data"));
+        BaseUrl.utermUrl = BaseApplication.epgUrl = BaseApplication.bmsurl = BaseApplication.cdnPicUrl = server.url();
+        RequestUrl.setServer(server.url());
+        System.out.println("stub server: " + server.url());
+
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         System.out.println("main-process setup ran: " + (BaseApplication.getInstance() == app));

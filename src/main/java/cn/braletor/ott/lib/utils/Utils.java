@@ -2,6 +2,7 @@ package cn.braletor.ott.lib.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Process;
 
 import java.util.List;
@@ -23,5 +24,16 @@ public class Utils {
             }
         }
         return null;
+    }
+
+    /**
+     * 应用的 versionCode（字符串）；取不到时为 "0"。
+     */
+    public static String getVersionCode(Context context) {
+        try {
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "0";
+        }
     }
 }

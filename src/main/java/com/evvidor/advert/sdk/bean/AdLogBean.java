@@ -1,5 +1,7 @@
 package com.evvidor.advert.sdk.bean;
 
+import cn.braletor.ott.bean.AdInfoBean;
+
 /**
  * desc：广告日志上报
  **/
@@ -45,6 +47,8 @@ public class AdLogBean {
     private String auth;
     private ExpCodesBean expCodes;
     private int sdktype;
+    private String miaozhenurl;
+    private String admasterurl;
 
     /**
      * Leaves every field at its default (null or 0), including sdktype and actiontime, which only
@@ -87,6 +91,8 @@ public class AdLogBean {
         // Stores whatever reference adInfoBean returns, so changes made through that reference
         // show up in this log.
         this.expCodes = adInfoBean.getExpCodes();
+        this.miaozhenurl = adInfoBean.getMiaoZhenUrl();
+        this.admasterurl = adInfoBean.getAdMasterUrl();
 
         this.advertiserid = adInfoBean.getAdvertiserId();
         this.activityid = adInfoBean.getActivityId();
@@ -393,5 +399,21 @@ public class AdLogBean {
 
     public void setAuth(String auth) {
         this.auth = auth;
+    }
+
+    public String getMiaozhenurl() {
+        return miaozhenurl;
+    }
+
+    public void setMiaozhenurl(String miaozhenurl) {
+        this.miaozhenurl = miaozhenurl;
+    }
+
+    public String getAdmasterurl() {
+        return admasterurl;
+    }
+
+    public void setAdmasterurl(String admasterurl) {
+        this.admasterurl = admasterurl;
     }
 }

@@ -1,5 +1,7 @@
 package com.evvidor.advert.sdk.bean;
 
+import cn.braletor.ott.bean.AdInfoBean;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.evvidor.advert.sdk.bean;
+package cn.braletor.ott.bean;
 
 /**
  * The type Adspace bean.

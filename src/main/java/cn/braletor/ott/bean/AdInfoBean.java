@@ -1,4 +1,6 @@
-package com.evvidor.advert.sdk.bean;
+package cn.braletor.ott.bean;
+
+import com.evvidor.advert.sdk.bean.ExpCodesBean;
 
 /**
  * Ad info bean.

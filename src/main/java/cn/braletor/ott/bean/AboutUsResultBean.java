@@ -1,0 +1,7 @@
+package cn.braletor.ott.bean;
+
+/**
+ * 关于我们
+ */
+public class AboutUsResultBean {
+}

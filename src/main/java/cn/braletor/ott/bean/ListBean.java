@@ -1,0 +1,7 @@
+package cn.braletor.ott.bean;
+
+/**
+ * 分页列表
+ */
+public class ListBean {
+}
