@@ -90,6 +90,8 @@ public enum Action {
 	OPEN_TOPIC_RECORD_PAGE,
 	OPEN_PERSON_RECORD_PAGE,
 	OPEN_TAG_RECORD_PAGE,
+	/**轮播记录页面*/
+	OPEN_CAROUSEL_RECORD_PAGE,
 	
 	/**APP设置主页面*/
 	OPEN_NORMAL_MAIN_SETTING,
@@ -119,6 +121,8 @@ public enum Action {
 	OPEN_THIRD_NEWS_PAGE,
 	/**普通新闻资讯详情页*/
 	OPEN_NORMAL_NEWS_PAGE,
+	/**教育新闻资讯详情页*/
+	OPEN_NORMAL_NEWS_PAGE_EDUCATION,
 	/**普通H5页面*/
 	OPEN_NORMAL_H5_PAGE,
 	/**品牌专区页面*/
@@ -364,6 +368,12 @@ public enum Action {
 				break;
 			case OPEN_NORMAL_NEWS_PAGE:
 				name = "open_normal_news_page";
+				break;
+			case OPEN_NORMAL_NEWS_PAGE_EDUCATION:
+				name = "open_normal_news_page_education";
+				break;
+			case OPEN_CAROUSEL_RECORD_PAGE:
+				name = "open_carousel_record_page";
 				break;
 			// Any constant without a case above lands here and keeps the empty name.
 			default:

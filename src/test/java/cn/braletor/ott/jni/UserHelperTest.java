@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -11,11 +16,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.braletor.ott.TestServer;
 import cn.braletor.ott.eventBean.VipStateEvent;
+import cn.braletor.ott.lib.base.BaseActivity;
 import cn.braletor.ott.lib.base.BaseApplication;
+import cn.braletor.ott.lib.base.R;
 import cn.braletor.ott.livebean.UserStateEvent;
 import de.greenrobot.event.EventBus;
 
@@ -47,6 +57,7 @@ public class UserHelperTest {
 
     @Test
     public void loginSavesUserAndChecksVipThenLogoutClearsIt() {
+        ActivityController<BaseActivity> page = Robolectric.buildActivity(BaseActivity.class).setup();
         UserHelper.handleLoginMsg("{\"sessid\":\"s1\",\"uid\":5,\"nickname\":\"小明\"}");
         assertTrue(BaseApplication.isLogin);
         assertEquals("小明", BaseApplication.userName);
@@ -59,10 +70,21 @@ public class UserHelperTest {
         UserHelper.handleLoginMsg("{\"sessid\":\"s2\",\"uid\":6}");
         assertEquals(5L, BaseApplication.userId);
 
+        assertTrue(TestServer.waitFor(() -> server.requests("/reportEventLog").stream()
+                .anyMatch(r -> "event_login_success".equals(r.getRequestUrl().queryParameter("event")))));
+        assertEquals("您已成功登录CIBN高清影视", toast());
+
         UserHelper.handleLogoutMsg("已退出");
         assertFalse(BaseApplication.isLogin);
         assertTrue(TestServer.waitFor(() -> events.contains("login=false")));
         assertEquals(1, server.requests("/userLogout").size());
+        assertEquals("小明 已退出", toast());
+        page.pause().stop().destroy();
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_text)).getText().toString();
     }
 
     @Test

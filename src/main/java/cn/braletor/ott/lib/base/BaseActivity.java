@@ -272,7 +272,7 @@ public class BaseActivity extends FragmentActivity {
      * 背景切换监听
      * @param event
      */
-    protected void onEventMainThread(UpdateHomeBgEvent event){
+    public void onEventMainThread(UpdateHomeBgEvent event){
         if (event == null) {
             Lg.e(TAG, " event is null.");
             return;
@@ -294,7 +294,7 @@ public class BaseActivity extends FragmentActivity {
      * Uterm广播推送接收
      * @param event
      */
-    protected void onEventMainThread(UtermNotifyMessageShowEvent event){
+    public void onEventMainThread(UtermNotifyMessageShowEvent event){
         if (event == null || event.getMessageEntity() == null) {
             return;
         }
@@ -326,7 +326,7 @@ public class BaseActivity extends FragmentActivity {
      * 处理投屏消息
      * @param event
      */
-    protected void onEventMainThread(MultiScreenPlayEvent event){
+    public void onEventMainThread(MultiScreenPlayEvent event){
         if (event == null || event.getMsgBean() == null) {
             Lg.e(TAG, " event or msgbean is null.");
             return;

@@ -36,4 +36,9 @@ public class Utils {
             return "0";
         }
     }
+
+    /** URI 查询参数 "key=value"；value 由调用方先行编码 */
+    public static String getUrlParameter(String key, String value) {
+        return key + "=" + value;
+    }
 }
