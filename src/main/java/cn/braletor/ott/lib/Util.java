@@ -1,5 +1,12 @@
 package cn.braletor.ott.lib;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
+import cn.braletor.ott.bean.NavigationInfoItemBean;
+
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,5 +21,37 @@ public class Util {
         map.put("code", code);
         map.put("msg", msg);
         UmengHelper.selfReportApi("event_request_data_error", map);
+    }
+
+    /**
+     * 广告的跳转链接转为导航项. 链接是 Small 式 URI, 键与 BaseActivity.startActivity 写入的相同, 如
+     * "detail?action=open_normal_detail_page&epgId=1&contentId=42&actionParam_p1=x&actionUrl=..&sid=3";
+     * actionParam_p1..p3 合成 actionParams 的 p1..p3, 缺少的键为 "". 链接为空时返回 null.
+     */
+    public static NavigationInfoItemBean parse(String linkUrl) {
+        if (TextUtils.isEmpty(linkUrl)) {
+            return null;
+        }
+        Uri uri = Uri.parse(linkUrl);
+        NavigationInfoItemBean item = new NavigationInfoItemBean();
+        item.setAction(queryParameter(uri, "action"));
+        item.setEpgId(queryParameter(uri, "epgId"));
+        item.setContentId(queryParameter(uri, "contentId"));
+        item.setActionUrl(queryParameter(uri, "actionUrl"));
+        item.setSid(queryParameter(uri, "sid"));
+        JSONObject params = new JSONObject();
+        for (int i = 1; i <= 3; i++) {
+            String value = uri.getQueryParameter("actionParam_p" + i);
+            if (value != null) {
+                params.put("p" + i, value);
+            }
+        }
+        item.setActionParams(params.toJSONString());
+        return item;
+    }
+
+    private static String queryParameter(Uri uri, String key) {
+        String value = uri.getQueryParameter(key);
+        return value == null ? "" : value;
     }
 }

@@ -471,6 +471,9 @@ public final class R {
         public static final int tv_menu_name =0x3c09002d;
         public static final int rv_menu = 0x3c090031;
         public static final int tv_load_dialog = 0x3c090030;
+        /** 布局解析: 控件上的数据引用 */
+        public static final int text_src_ref = 0x3c090080;
+        public static final int image_src_ref = 0x3c090081;
 
     }
 
@@ -562,6 +565,10 @@ public final class R {
         public static final int tab_item = 0x3c03000a;
         public static final int toast_style1 = 0x3c03000b;
         public static final int view_menu = 0x3c03000c;
+    }
+
+    public static final class string {
+        public static final int detail_ad_content = 0x3c0a0000;
     }
 
     public static final class styleable {

@@ -1,0 +1,7 @@
+package cn.braletor.ott.bean;
+
+/**
+ * 轮播频道
+ */
+public class CarouselChannelBean {
+}

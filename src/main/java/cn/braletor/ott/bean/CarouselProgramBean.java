@@ -1,0 +1,7 @@
+package cn.braletor.ott.bean;
+
+/**
+ * 轮播节目
+ */
+public class CarouselProgramBean {
+}
