@@ -65,12 +65,14 @@ public class StubServer {
         final Map<String, String> query;
         final byte[] body;
         final String server;
+        final String remote;
 
-        Req(String method, Map<String, String> query, byte[] body, String server) {
+        Req(String method, Map<String, String> query, byte[] body, String server, String remote) {
             this.method = method;
             this.query = query;
             this.body = body;
             this.server = server;
+            this.remote = remote;
         }
 
         String q(String name, String def) {
@@ -101,6 +103,7 @@ public class StubServer {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         utermRoutes();
+        adRoutes();
         server.createContext("/", this::handle);
         server.start();
     }
@@ -136,7 +139,7 @@ public class StubServer {
             Object device = first(list("devices.json"), d -> r.q("id", "").equals(str(d, "id")));
             return device == null ? Reply.json(404, map("msg", "unknown device")) : Reply.json(device);
         });
-        routes.put("/getEntryUrl", r -> Reply.json(Json.parse(read("entry.json").replace("${server}", r.server))));
+        routes.put("/getEntryUrl", r -> Reply.json(Json.parse(read("entry.json"))));
         routes.put("/getSplashInfo", r -> Reply.json(Json.parse(read("splash.json"))));
         routes.put("/getAboutUs", r -> Reply.json(Json.parse(read("aboutus.json"))));
         routes.put("/getHomeNavigationList", r -> Reply.json(map("data", filter(list("navigations.json"),
@@ -170,6 +173,25 @@ public class StubServer {
         routes.put("/logs", r -> Reply.json(logs(r.q("type", ""))));
     }
 
+    /** The ad server (RequestUrl): area by IP, ad spaces by app, ads by space, logs, monitoring pings. */
+    private void adRoutes() {
+        routes.put("/ad/ipinfo", r -> {
+            Object area = first(list("ad/ipinfo.json"), a -> r.remote.startsWith(str(a, "prefix")));
+            return Reply.json(map("netIPsrc", r.remote, "countryid", str(area, "countryid"),
+                    "provid", str(area, "provid"), "cityid", str(area, "cityid")));
+        });
+        routes.put("/ad/adspaces", r -> Reply.json(map("data",
+                filter(list("ad/adspaces.json"), a -> r.q("appId", "").equals(str(a, "appId"))))));
+        routes.put("/ad/adinfos", r -> {
+            List<String> spaces = java.util.Arrays.asList(r.q("adSpaceId", "").split(","));
+            return Reply.json(map("data", filter(list("ad/adinfos.json"), a -> spaces.contains(str(a, "adSpaceId")))));
+        });
+        routes.put("/ad/log", r -> store("ad_log", Json.parse(r.text())));
+        routes.put("/ad/logs", r -> store("ad_report", Json.parse(r.text())));
+        routes.put("/monitor/miaozhen", r -> store("monitor", map("by", "miaozhen", "query", r.query)));
+        routes.put("/monitor/admaster", r -> store("monitor", map("by", "admaster", "query", r.query)));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private Reply store(String type, Object entry) {
@@ -177,8 +199,9 @@ public class StubServer {
         return Reply.json(map("result", 0));
     }
 
+    /** A data file as text, with ${server} standing for this server's address. */
     String read(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8).replace("${server}", url());
     }
 
     @SuppressWarnings("unchecked")
@@ -238,7 +261,8 @@ public class StubServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             Route route = routes.get(ex.getRequestURI().getPath());
             reply = route == null ? Reply.json(404, map("msg", "no such path"))
-                    : route.answer(new Req(ex.getRequestMethod(), query, body, url()));
+                    : route.answer(new Req(ex.getRequestMethod(), query, body, url(),
+                    ex.getRemoteAddress().getAddress().getHostAddress()));
         } catch (Exception e) {
             reply = Reply.json(500, map("msg", String.valueOf(e)));
         }
