@@ -29,7 +29,7 @@ public class LayoutItem {
     private int nextFocusDownId;
     private int nextFocusLeftId;
     private int nextFocusRightId;
-    private String text = "";//预定义文本, 默认空串
+    private String text = "";//预定义文本; 为空时由标题、内网数据值和尾部文字拼成
     private String title;//标题; 图片元素中 detail_rt_ad / detail_ad 表示固定广告位
     private boolean showTitle;
     private String titleValueName;//内网数据中取值的键
