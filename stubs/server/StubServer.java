@@ -101,6 +101,7 @@ public class StubServer {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         utermRoutes();
+        fileRoutes();
         server.createContext("/", this::handle);
         server.start();
     }
@@ -170,7 +171,47 @@ public class StubServer {
         routes.put("/logs", r -> Reply.json(logs(r.q("type", ""))));
     }
 
+    /** The image CDN and upgrade host (files by fid from the data folder's files/) and the upload server. */
+    private void fileRoutes() {
+        routes.put("/play", r -> {
+            File file = new File(new File(data, "files"), r.q("fid", ""));
+            return file.isFile() ? new Reply(200, "application/octet-stream", Files.readAllBytes(file.toPath()))
+                    : Reply.json(404, map("msg", "no such file"));
+        });
+        // RequestJob.uploadSingleFile: multipart form; each part is stored (name, file name, size, MD5) under "upload".
+        routes.put("/android/index.php", r -> {
+            String body = new String(r.body, StandardCharsets.ISO_8859_1);
+            String delimiter = body.substring(0, Math.max(0, body.indexOf("\r\n")));
+            Map<String, Object> entry = new LinkedHashMap<>();
+            for (String part : body.split(java.util.regex.Pattern.quote(delimiter))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) {
+                    continue;
+                }
+                String head = part.substring(0, end);
+                byte[] content = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (file.find()) {
+                    entry.put("filename", file.group(1));
+                    entry.put("size", content.length);
+                    entry.put("md5", md5(content));
+                } else {
+                    entry.put("description", new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            return entry.containsKey("filename") ? store("upload", entry) : Reply.json(400, map("msg", "no file part"));
+        });
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private Reply store(String type, Object entry) {
         logs(type).add(entry);

@@ -1,9 +1,20 @@
 package cn.braletor.ott.lib;
 
+import android.Manifest;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInstaller;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.apache.commons.io.FileUtils;
 
 public class Util {
 
@@ -55,5 +66,44 @@ public class Util {
 
     public static String getSid(Uri uri) {
         return uri.getQueryParameter("sid");
+    }
+
+    // ---- 安装 APK ----
+
+    /**
+     * 静默安装：写入 PackageInstaller 会话并提交，不经用户确认。只有持系统权限 INSTALL_PACKAGES 的应用
+     * （系统签名）才能这样安装；无此权限或出错时返回 false，调用方改用 appInstall 打开系统安装界面。
+     */
+    public static boolean installApk(Context context, String apkPath) {
+        if (Build.VERSION.SDK_INT < 21 || context.checkCallingOrSelfPermission(Manifest.permission.INSTALL_PACKAGES)
+                != PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        try {
+            PackageInstaller installer = context.getPackageManager().getPackageInstaller();
+            int sessionId = installer.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
+            PackageInstaller.Session session = installer.openSession(sessionId);
+            try (OutputStream out = session.openWrite("upgrade.apk", 0, new File(apkPath).length())) {
+                FileUtils.copyFile(new File(apkPath), out);
+                session.fsync(out);
+            }
+            Intent result = new Intent("cn.braletor.ott.INSTALL_RESULT").setPackage(context.getPackageName());
+            session.commit(PendingIntent.getBroadcast(context, sessionId, result, 0).getIntentSender());
+            session.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 打开系统安装界面安装 APK
+     */
+    public static void appInstall(Context context, String apkPath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -23,7 +23,8 @@ import retrofit2.Response;
 public class RequestJob {
 
     private static final String baseUrl = "http://203.0.113.1:8180/";
-    private static final String uploadBaseUrl = "http://203.0.113.2:8088/";
+    /** 文件上传服务地址；宿主可改为所连的上传服务 */
+    public static String uploadBaseUrl = "http://203.0.113.2:8088/";
 
     private static final String TAG = RequestJob.class.getSimpleName();
     private static ApiService apiService = ApiFactory.createNormalApiService(baseUrl);

@@ -152,7 +152,7 @@ public class DownloadDialog extends Dialog {
 
     private DownloadCallback downloadCallback = new DownloadCallback() {
         @Override
-        public void onProgress(long totalsize, long loadsize) {
+        public void onProgress(long loadsize, long totalsize) {
             int percent = (int) Math.round(loadsize * 100.0 / totalsize);
 
             Message msg = new Message();

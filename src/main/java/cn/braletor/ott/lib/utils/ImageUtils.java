@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,5 +21,20 @@ public class ImageUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * 质量压缩：按 JPEG 从质量 100 起每次降 10，直到不超过 100KB（质量最低 10），返回压缩后的图片。
+     */
+    public static Bitmap compressImageByQuality(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > 100 * 1024 && quality > 10) {
+            out.reset();
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
     }
 }
