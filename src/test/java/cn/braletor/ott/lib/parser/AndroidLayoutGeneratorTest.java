@@ -31,14 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.braletor.ott.TestServer;
+import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.base.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-mdpi")
 public class AndroidLayoutGeneratorTest {
     private static final String XML = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
             + "<RelativeLayout width=\"-1\" height=\"-1\">\n"
@@ -120,10 +119,10 @@ public class AndroidLayoutGeneratorTest {
         LinearLayout group = (LinearLayout) root.getChildAt(2);
         TextView longText = (TextView) ((ViewGroup) root.getChildAt(3)).getChildAt(0);
 
-        // 尺寸按 1.5 倍换算, 相邻 id 换成生成的 id 后成为相对规则
+        // 尺寸按屏幕换算, 相邻 id 换成生成的 id 后成为相对规则
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) count.getLayoutParams();
-        assertEquals(150, lp.width);
-        assertEquals(30, lp.leftMargin);
+        assertEquals(DisplayUtils.getPxOnHDpi(100), lp.width);
+        assertEquals(DisplayUtils.getPxOnHDpi(20), lp.leftMargin);
         assertEquals(play.getId(), lp.getRules()[RelativeLayout.RIGHT_OF]);
         assertEquals(play.getId(), ((RelativeLayout.LayoutParams) group.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
         assertEquals(group.getId(), ((RelativeLayout.LayoutParams) root.getChildAt(3).getLayoutParams()).getRules()[RelativeLayout.BELOW]);
@@ -177,7 +176,7 @@ public class AndroidLayoutGeneratorTest {
         TextView second = (TextView) root.getChildAt(1);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) first.getLayoutParams();
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, lp.width);
-        assertEquals(60, lp.height);
+        assertEquals(DisplayUtils.getPxOnHDpi(40), lp.height);
         assertEquals(0, lp.getRules()[RelativeLayout.LEFT_OF]);
         assertEquals(0, lp.getRules()[RelativeLayout.CENTER_IN_PARENT]);
         assertTrue(second.getBackground() instanceof ShapeDrawable);
