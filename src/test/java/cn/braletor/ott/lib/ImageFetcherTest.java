@@ -79,7 +79,8 @@ public class ImageFetcherTest {
         fetcher.loadImageWithoutAnimation("qq-code-01", plain);
         fetcher.loadCircleImage("qq-code-01", R.drawable.qq_code, bbj, 1);
         fetcher.loadCircleImage("qq-code-01", 0, circle);
-        fetcher.loadImageTest("qq-code-01", bottom);
+        // the strip is cut from the image's bottom, so the image must be taller than the strip
+        fetcher.loadImageTest("pic-1-1", bottom);
         for (ImageView v : new ImageView[]{byFid, byUrl, blur, plain, bbj}) {
             assertEquals(GREEN, shown(v).getPixel(5, 5));
         }

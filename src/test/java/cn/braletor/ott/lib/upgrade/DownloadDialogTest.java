@@ -43,6 +43,8 @@ public class DownloadDialogTest {
 
     public DownloadDialogTest() throws Exception {
         server = StubServer.start(0, new File("stubs/data"));
+        // a package left by an earlier test would look complete before this download is
+        new File(Constant.DOWNLOADPATH, "host_upgrade.apk").delete();
     }
 
     @After
