@@ -6,6 +6,8 @@ import android.os.Process;
 
 import java.util.List;
 
+import cn.braletor.ott.lib.wigdets.AlwaysMarqueeTextView;
+
 public class Utils {
 
     /**
@@ -23,5 +25,16 @@ public class Utils {
             }
         }
         return null;
+    }
+
+    /**
+     * 按 alwaysRun 重新起动跑马灯：为 true 时（选中项）延时开始滚动，为 false 时（离开选中）停止。
+     */
+    public static void startMarquee(AlwaysMarqueeTextView textView) {
+        if (textView.alwaysRun) {
+            textView.startMarquee();
+        } else {
+            textView.stopMarquee();
+        }
     }
 }

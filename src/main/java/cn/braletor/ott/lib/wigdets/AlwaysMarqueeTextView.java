@@ -77,11 +77,15 @@ public class AlwaysMarqueeTextView extends CTextView {
                     con.setAccessible(true);
                     marqueeObj = con.newInstance(this);
                     // The speed field of Marquee has a different name below API 21 than from API
-                    // 21 on.
+                    // 21 on, and later versions keep the speed per millisecond instead.
                     if (Build.VERSION.SDK_INT<21){
                         speedField = clazz.getDeclaredField("mScrollUnit");
                     }else{
-                        speedField=clazz.getDeclaredField("mPixelsPerSecond");
+                        try {
+                            speedField=clazz.getDeclaredField("mPixelsPerSecond");
+                        } catch (NoSuchFieldException e) {
+                            speedField=clazz.getDeclaredField("mPixelsPerMs");
+                        }
                     }
                     speedField.setAccessible(true);
                     // Keeps the original speed as the baseline, so factors do not compound.
@@ -124,9 +128,9 @@ public class AlwaysMarqueeTextView extends CTextView {
             // Set before invoking, so isFocused reports true while TextView decides whether to run
             // the marquee.
             alwaysRun = true;
-            if (startMarquee != null) {
-                startMarquee.invoke(this);
-            }
+            // TextView's own startMarquee: since it is protected, invoking it through reflection
+            // would dispatch to this class's override again.
+            super.startMarquee();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,6 +149,13 @@ public class AlwaysMarqueeTextView extends CTextView {
 
     @Override
     public void startMarquee() {
+        // Where TextView's own startMarquee and stopMarquee are protected rather than private (as
+        // on SDK 35), its layout, focus and visibility code reaches these overrides too; those
+        // calls keep TextView's behaviour.
+        if (calledByTextView()) {
+            super.startMarquee();
+            return;
+        }
         setMarquee(true);
         // Clears any pending start first, so repeated calls restart the delay instead of queueing
         // several starts.
@@ -154,17 +165,23 @@ public class AlwaysMarqueeTextView extends CTextView {
 
     @Override
     public void stopMarquee() {
+        if (calledByTextView()) {
+            super.stopMarquee();
+            return;
+        }
         try {
             // Drops a pending delayed start so it cannot fire after the stop.
             removeCallbacks(marqueeRunnable);
             setMarquee(false);
             alwaysRun = false;
-            if (stopMarquee != null) {
-                stopMarquee.invoke(this);
-            }
+            super.stopMarquee();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean calledByTextView() {
+        return TextView.class.getName().equals(new Throwable().getStackTrace()[2].getClassName());
     }
 
     @Override

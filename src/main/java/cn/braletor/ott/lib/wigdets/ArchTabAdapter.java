@@ -15,13 +15,13 @@ import cn.braletor.ott.bean.NavImageBean;
 import cn.braletor.ott.bean.NavigationItemBean;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.ImageFetcher;
+import cn.braletor.ott.lib.Util;
 import cn.braletor.ott.lib.base.R;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
