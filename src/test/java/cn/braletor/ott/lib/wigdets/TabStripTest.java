@@ -12,13 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +26,7 @@ import cn.braletor.ott.bean.NavigationItemBean;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.base.R;
 import cn.braletor.ott.lib.wigdets.viewpager.ViewPager;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-mdpi")
@@ -109,22 +106,13 @@ public class TabStripTest {
 
     @Test
     public void imageTabShowsNormalFocusAndSelectImages() throws Exception {
-        // The CDN stand-in: answers /play?fid=NAME with the PNG of that name.
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/play", exchange -> {
-            String fid = exchange.getRequestURI().getQuery().substring("fid=".length());
-            byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable", fid));
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        server.start();
+        StubServer server = StubServer.start(0, new File("stubs/data"));
         try {
-            BaseApplication.cdnPicUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+            BaseApplication.cdnPicUrl = server.url();
             NavigationItemBean tab = new NavigationItemBean();
             tab.setName("图片");
             tab.setActionParams("{\"p1\":\"image\"}");
-            tab.setImageParams("{\"image1\":\"blue.png\",\"image2\":\"sea.png\",\"image3\":\"lord.png\"}");
+            tab.setImageParams("{\"image1\":\"ad-splash-1\",\"image2\":\"ad-splash-2\",\"image3\":\"qq-code-01\"}");
             List<NavigationItemBean> tabs = new ArrayList<>();
             tabs.add(tab);
             strip.setData(tabs);
@@ -138,7 +126,7 @@ public class TabStripTest {
             assertTrue(loaded(holder.navImg) && loaded(holder.focus) && loaded(holder.select));
             assertEquals(View.VISIBLE, holder.navImg.getVisibility());
             assertEquals(View.GONE, holder.text.getVisibility());
-            // lord.png is 64x36: a 60-unit high tab is 64 * 60 / 36 = 106 units wide, 159 px here.
+            // qq-code-01 is 160x90: a 60-unit high tab is 160 * 60 / 90 = 106 units wide, 159 px here.
             assertEquals(159, holder.itemView.getWidth());
 
             strip.setSelectedPosition(0);
@@ -149,7 +137,7 @@ public class TabStripTest {
             assertEquals(View.VISIBLE, holder.select.getVisibility());
             assertEquals(View.INVISIBLE, holder.focus.getVisibility());
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 
