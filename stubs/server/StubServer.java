@@ -150,7 +150,7 @@ public class StubServer {
                     c -> r.q("packageName", "").equals(str(c, "packageName")) && r.q("nav", "").equals(str(c, "nav")));
             int size = 8;
             return Reply.json(map("pageIndex", r.qi("pageIndex", 0), "total", items.size(),
-                    "data", page(items, r.qi("pageIndex", 0) * size, size))).cache(60);
+                    "indexContents", page(items, r.qi("pageIndex", 0) * size, size))).cache(60);
         });
         routes.put("/getLocalRecordList", r -> {
             List<Object> records = list("records.json");

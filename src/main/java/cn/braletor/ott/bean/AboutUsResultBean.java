@@ -3,5 +3,5 @@ package cn.braletor.ott.bean;
 /**
  * 关于我们
  */
-public class AboutUsResultBean {
+public class AboutUsResultBean extends AboutUsDataBean {
 }

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
+import java.io.File;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -21,11 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import cn.braletor.ott.TestServer;
+import cn.braletor.ott.bean.DeviceAuthenResultBean;
+import cn.braletor.ott.bean.EntryResultBean;
+import cn.braletor.ott.bean.NavigationInfoResultBean;
+import cn.braletor.ott.bean.NavigationItemBean;
 import cn.braletor.ott.bean.PurchaseRecordList;
 import cn.braletor.ott.bean.RecordListBean;
+import cn.braletor.ott.bean.SplashResultBean;
 import cn.braletor.ott.jni.HttpResponseListener;
+import cn.braletor.ott.lib.BaseUrl;
+import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.base.BaseViewModel;
 import cn.braletor.ott.lib.utils.ErrorModel;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataRepositoryTest {
@@ -49,49 +60,55 @@ public class DataRepositoryTest {
     }
 
     @Test
-    public void eachCallReachesItsServerPathAndDeliversTheParsedBean() {
-        assertNotNull(result(repository.getAuthenResult("tv-1")).getData());
-        assertNotNull(result(repository.getEntryUrl()).getData());
-        assertNotNull(result(repository.getHomeNavList(0, "cn.braletor.ott.app.home")).getData());
-        assertNotNull(result(repository.getHomeNavInfo("cn.braletor.ott.app.home", "3", 2)).getData());
-        assertNotNull(result(repository.getSplashInfo()).getData());
-        assertNotNull(result(repository.getAboutUs()).getData());
-        assertEquals("tv-1", server.requests("/deviceAuth").get(0).getRequestUrl().queryParameter("id"));
-        assertEquals("0", server.requests("/getHomeNavigationList").get(0).getRequestUrl().queryParameter("type"));
-        assertEquals("3", server.requests("/getHomeNavContent").get(0).getRequestUrl().queryParameter("nav"));
-        assertEquals("2", server.requests("/getHomeNavContent").get(0).getRequestUrl().queryParameter("pageIndex"));
-        assertEquals(1, server.requests("/getEntryUrl").size());
-        assertEquals(1, server.requests("/getSplashInfo").size());
-        assertEquals(1, server.requests("/getAboutUs").size());
+    public void eachCallDeliversTheServedDataInItsBean() throws Exception {
+        StubServer stub = StubServer.start(0, new File("stubs/data"));
+        BaseUrl.utermUrl = BaseApplication.epgUrl = BaseApplication.bmsurl = stub.url();
+        try {
+            DeviceAuthenResultBean device = result(repository.getAuthenResult("tv-0002")).getData();
+            assertEquals("TV-B", device.getModel());
+            assertEquals(0, device.getStatus());
+            EntryResultBean entry = result(repository.getEntryUrl()).getData();
+            assertEquals(stub.url(), entry.getEpgUrl());
+            assertEquals(stub.url(), entry.getCdnPicUrl());
+            List<NavigationItemBean> navs = result(repository.getHomeNavList(0, "cn.braletor.ott.app.home")).getData().getData();
+            assertEquals("推荐,电视剧,电影", navs.stream().map(NavigationItemBean::getName).collect(Collectors.joining(",")));
+            NavigationInfoResultBean contents = result(repository.getHomeNavInfo("cn.braletor.ott.app.home", "1", 1)).getData();
+            assertEquals(10, contents.getTotal());
+            assertEquals(1, contents.getPageIndex());
+            assertEquals("109", contents.getIndexContents().get(1).getContentId());
+            SplashResultBean splash = result(repository.getSplashInfo()).getData();
+            assertEquals("open_normal_detail_page", splash.getActionName());
+            assertEquals(3, splash.getDuration());
+            assertEquals("qq-code-01", result(repository.getAboutUs()).getData().getQqCodeFid());
 
-        server.reply("/getLocalRecordList", 200, "{\"localFlag\":\"1\",\"videoCollectList\":[{},{}]}");
-        RecordListBean records = result(repository.getLocalRecordList(2)).getData();
-        assertEquals("1", records.getLocalFlag());
-        assertEquals(2, records.getVideoCollectList().size());
-        assertEquals("2", server.requests("/getLocalRecordList").get(0).getRequestUrl().queryParameter("pageSize"));
+            RecordListBean records = result(repository.getLocalRecordList(2)).getData();
+            assertEquals("1", records.getLocalFlag());
+            assertEquals(5, records.getTotal());
+            assertEquals(2, records.getVideoCollectList().size());
+            assertEquals("观看记录2", records.getVideoCollectList().get(1).getName());
+            assertEquals(120, records.getVideoCollectList().get(1).getPosition());
 
-        server.reply("/getPaymentList", 200, "{\"dataList\":[{\"productId\":\"1\",\"productName\":\"VIP\"}]}");
-        PurchaseRecordList payments = result(repository.getUserVipState()).getData();
-        assertEquals("VIP", payments.getDataList().get(0).getProductName());
-        assertEquals("100", server.requests("/getPaymentList").get(0).getRequestUrl().queryParameter("count"));
+            PurchaseRecordList payments = result(repository.getUserVipState()).getData();
+            assertEquals("CIBN VIP", payments.getDataList().get(0).getProductName());
+            assertEquals(3, payments.getDataList().size());
+            AtomicReference<String> raw = new AtomicReference<>();
+            repository.getUserVipState(new HttpResponseListener() {
+                @Override
+                public void onSuccess(String response) {
+                    raw.set(response);
+                }
 
-        AtomicReference<String> raw = new AtomicReference<>();
-        repository.getUserVipState(new HttpResponseListener() {
-            @Override
-            public void onSuccess(String response) {
-                raw.set(response);
-            }
-
-            @Override
-            public void onError(String err) {
-                raw.set("error " + err);
-            }
-        });
-        assertTrue(TestServer.waitFor(() -> raw.get() != null));
-        assertTrue(raw.get().contains("\"VIP\""));
-
-        server.reply("/getUnReadMessageCount", 200, "{\"count\":3}");
-        assertEquals("{\"count\":3}", TestServer.await(repository.requestUserUnreadMessageNumber(7L)));
+                @Override
+                public void onError(String err) {
+                    raw.set("error " + err);
+                }
+            });
+            assertTrue(TestServer.waitFor(() -> raw.get() != null));
+            assertTrue(raw.get().contains("\"少儿会员\""));
+            assertEquals("{\"count\":2}", TestServer.await(repository.requestUserUnreadMessageNumber(7L)));
+        } finally {
+            stub.stop();
+        }
     }
 
     @Test
