@@ -71,5 +71,8 @@ public class UmengHelperTest {
         UmengHelper.playVideo(context, "片名", "movie", "9", "0", "1008");
         event("event_play");
         event("event_VV_DJY");
+        // all three possible events were queued by the call; give a third one time to arrive
+        TestServer.waitFor(() -> server.requests("/reportEventLog").size() > 2);
+        assertEquals(2, server.requests("/reportEventLog").size());
     }
 }

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.braletor.ott.lib.BaseUrl;
 import cn.braletor.ott.lib.Constant;
@@ -27,7 +26,6 @@ import stubserver.StubServer;
  * prints what the start did.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class StartExample {
     private StubServer server;
 

@@ -47,7 +47,9 @@ public class AlwaysMarqueeTextView extends CTextView {
     /**
      * Walks up to TextView itself because getDeclaredField and getDeclaredMethod only see members
      * declared on that exact class. If any lookup fails, the exception is printed and the related
-     * fields stay null; later calls check for null.
+     * fields stay null. The speed setters check marqueeObj and speedField for null; the looked-up
+     * startMarquee and stopMarquee are no longer invoked, as marqueeStart and stopMarquee call
+     * TextView's own methods through super.
      */
     private void ini(){
         Class textViewClass = this.getClass();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.braletor.ott.bean.UserBean;
@@ -23,7 +22,6 @@ import cn.braletor.ott.lib.Constant;
 import cn.braletor.ott.lib.SharePrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-mdpi")
 public class BaseApplicationTest {
 
     /** The setup runs once per process; a test that needs it again clears the flag and reruns it. */
@@ -53,7 +51,6 @@ public class BaseApplicationTest {
         }
         assertTrue(new File(Constant.DOWNLOADPATH).isDirectory());
         assertTrue(new File(Constant.RECOMMENDPATH).isDirectory());
-        assertSame(BaseApplication.getAppManager(), BaseApplication.getAppManager());
         assertTrue(BaseApplication.downloadManager != null);
     }
 

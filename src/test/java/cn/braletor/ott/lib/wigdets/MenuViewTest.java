@@ -16,13 +16,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.braletor.ott.bean.Menu;
 import cn.braletor.ott.lib.base.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-mdpi")
 public class MenuViewTest {
     private final WidgetHost host = new WidgetHost();
 
@@ -75,6 +73,32 @@ public class MenuViewTest {
         assertEquals(List.of(KeyEvent.KEYCODE_DPAD_LEFT), edgeKeys);
         host.key(KeyEvent.KEYCODE_DPAD_UP, 100);
         assertEquals(List.of(2, 3, 2), selected);
+    }
+
+    @Test
+    public void onlyTheSelectedEntryIsActivatedAfterScrolling() {
+        MenuView menu = new MenuView(host.activity);
+        List<Menu> menus = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            Menu item = new Menu();
+            item.setName("菜单" + i);
+            menus.add(item);
+        }
+        menu.setData(menus);
+        host.showVisible(menu);
+        host.idle(1500);
+        CTVRecyclerView list = menu.getRvMenu();
+        for (int position : new int[] {0, 20, 1}) {
+            list.setSelection(position);
+            host.idle(1500);
+        }
+        List<Integer> activated = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).isActivated()) {
+                activated.add(list.getChildAdapterPosition(list.getChildAt(i)));
+            }
+        }
+        assertEquals(List.of(1), activated);
     }
 
     private static AlwaysMarqueeTextView name(CTVRecyclerView list, int position) {

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.braletor.ott.bean.NavigationItemBean;
 import cn.braletor.ott.lib.base.BaseApplication;
@@ -29,7 +28,6 @@ import cn.braletor.ott.lib.wigdets.viewpager.ViewPager;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-mdpi")
 public class TabStripTest {
     private final WidgetHost host = new WidgetHost();
     private final Activity activity = host.activity;

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.braletor.ott.lib.base.BaseApplication;
@@ -35,7 +34,6 @@ import cn.braletor.ott.lib.base.R;
 import cn.braletor.ott.lib.wigdets.autoLabelview.Label;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-mdpi")
 public class WidgetsTest {
     private final WidgetHost host = new WidgetHost();
     private final Activity activity = host.activity;

@@ -111,9 +111,9 @@ public class TvRecyclerView extends RecyclerView {
             View previous = mSelectedView;
             mSelectedView = child;
             mSelectedPosition = getChildAdapterPosition(child);
-            if (previous != null && previous.getParent() == this) {
+            if (previous != null) {
                 previous.setActivated(false);
-                if (mOnItemListener != null) {
+                if (mOnItemListener != null && previous.getParent() == this) {
                     mOnItemListener.onItemPreSelected(this, previous, getChildAdapterPosition(previous));
                 }
             }
