@@ -172,6 +172,19 @@ public class StubServer {
         routes.put("/reportPageSkipLog", r -> store("page", Json.parse(r.text())));
         routes.put("/notifyUtermMsgResult", r -> store("uterm_result", map("id", r.q("id", ""), "result", r.qi("result", -1))));
         routes.put("/logs", r -> Reply.json(logs(r.q("type", ""))));
+        // Carousel: the station's channels, and the programs of the channel asked for (none for an unknown one).
+        routes.put("/getCarouselChannel", r -> {
+            Object station = Json.parse(read("carousel.json"));
+            return Reply.json(map("cpCode", str(station, "cpCode"), "cpName", str(station, "cpName"),
+                    "channelList", ((Map<?, ?>) station).get("channelList")));
+        });
+        routes.put("/getCarouselPrograms", r -> {
+            Object station = Json.parse(read("carousel.json"));
+            @SuppressWarnings("unchecked")
+            List<Object> programs = (List<Object>) ((Map<?, ?>) station).get("programList");
+            return Reply.json(map("cpCode", str(station, "cpCode"), "cpName", str(station, "cpName"),
+                    "programList", filter(programs, p -> r.q("channelId", "").equals(str(p, "channelId")))));
+        });
     }
 
     /** The image CDN and upgrade host (files by fid from the data folder's files/) and the upload server. */
