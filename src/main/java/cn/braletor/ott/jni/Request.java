@@ -75,6 +75,7 @@ public class Request {
         args.clear();
         objects = null;
         method = null;
+        listener = null;
         pool.release(this);
     }
 }

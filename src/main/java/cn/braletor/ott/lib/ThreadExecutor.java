@@ -4,7 +4,7 @@ import cn.braletor.ott.lib.utils.Lg;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -26,12 +26,12 @@ public class ThreadExecutor {
 
     private ThreadExecutor() {
         if(threadPool==null){
-            // Zero core threads plus an unbounded queue means at most one thread ever runs; tasks
-            // execute one by one and the thread ends after 60 idle seconds.
+            // Zero core threads plus a SynchronousQueue: each task reuses an idle thread or gets a
+            // new one, so a blocked task holds back no other; idle threads end after 60 seconds.
             threadPool = new ThreadPoolExecutor(CORE_THREAD_NUMBER,
                     MAX_THREAD_NUMBER,
                     60L, TimeUnit.SECONDS,
-                    new LinkedBlockingQueue<Runnable>());
+                    new SynchronousQueue<Runnable>());
         }
 
 

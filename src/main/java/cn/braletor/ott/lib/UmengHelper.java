@@ -523,12 +523,8 @@ public class UmengHelper {
 		map.put("VID", programId);
 		map.put("TYPE", categoryId);
 
-		// The own-log JSON is built before UID is added, so its payload carries only NAME, VID and
-		// TYPE. Umeng receives the map with UID. Moving this line changes what reportEventLog
-		// gets.
-		HttpRequest.getInstance().excute("reportEventLog", "event_search_play", JSON.toJSONString(map));
-		// The map is changed after serialization. The JSON string already sent is unaffected.
 		map.put("UID", BaseApplication.userId + "");
+		HttpRequest.getInstance().excute("reportEventLog", "event_search_play", JSON.toJSONString(map));
 		MobclickAgent.onEvent(context, "event_search_play", map);
 		Lg.i(TAG, "event_search_play:");
 	}

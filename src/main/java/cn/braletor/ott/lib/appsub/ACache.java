@@ -55,4 +55,9 @@ public class ACache {
             return null;
         }
     }
+
+    /** 删除该 key 的缓存，删除成功返回 true */
+    public boolean remove(String key) {
+        return file(key).delete();
+    }
 }

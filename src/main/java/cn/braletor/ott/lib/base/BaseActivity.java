@@ -651,10 +651,9 @@ public class BaseActivity extends FragmentActivity {
      * @return
      */
     public boolean isFront(){
-        // True only in CREATED or RESUMED. A STARTED activity, visible but not resumed, counts as
-        // not front.
-        return getLifecycle().getCurrentState() == Lifecycle.State.CREATED ||
-                getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
+        // True only in RESUMED. A STARTED activity, visible but not resumed, and a stopped one in
+        // CREATED count as not front.
+        return getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
     }
 
     /**

@@ -391,12 +391,14 @@ public class BaseApplication extends Application {
 		isLogin = false;
 		userName = "";
 		userPic = "";
+		mobile = "";
 		isVip = false;
 		cibnvip = "";
 		eduvip = "";
 		djyvip = "";
 		lbvip = "";
 		SharePrefUtils.removePreferences(BaseApplication.getInstance(),"current_user");
+		getCache().remove("current_user");
 	}
 	
 	/**

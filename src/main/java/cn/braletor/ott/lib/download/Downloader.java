@@ -9,6 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
@@ -34,6 +35,8 @@ public class Downloader {
 
     private Call<ResponseBody> downloadCall ;
 
+    private ExecutorService executorService ;
+
 
     public Downloader(boolean isFullUrl, String downloadUrl , String fid , String filePath , DownloadCallback downloadCallback) {
         try {
@@ -56,7 +59,7 @@ public class Downloader {
 
 
 
-            ExecutorService executorService = Executors.newFixedThreadPool(1) ;
+            executorService = Executors.newFixedThreadPool(1) ;
 
             OkHttpClient client = new OkHttpClient().newBuilder()
                     .readTimeout(10, TimeUnit.SECONDS)
@@ -67,8 +70,7 @@ public class Downloader {
             // 完整URL时，取协议和主机部分作为baseUrl
                 String baseUrl  = downloadUrl ;
                 if (isFullUrl){
-                    String httpUrl = downloadUrl.replaceAll("http://", "");
-                    baseUrl = "http://"+httpUrl.substring(0, httpUrl.indexOf("/")+1) ;
+                    baseUrl = HttpUrl.get(downloadUrl).resolve("/").toString() ;
                 }
 
             Lg.d(TAG , "baseUrl : " + baseUrl);
@@ -91,6 +93,9 @@ public class Downloader {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (downloadCallback != null){
+                downloadCallback.onFailed(e.getMessage() , -1);
+            }
         }
 
     }
@@ -115,7 +120,7 @@ public class Downloader {
                             Lg.e(TAG , "downloadCall -- Exception") ;
 
                             if (downloadCallback != null){
-                                downloadCallback.onFailed(response.message() , response.raw().code());
+                                downloadCallback.onFailed(e.getMessage() , -1);
                             }
                         } finally {
                             if (bufferedSink != null) {
@@ -132,20 +137,21 @@ public class Downloader {
                             downloadCallback.onFailed(response.message() , response.raw().code());
                         }
                     }
+                    executorService.shutdown();
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     try {
                         if (downloadCallback != null){
-                            downloadCallback.onFailed(t.getMessage().toString() , -1);
+                            downloadCallback.onFailed(t.getMessage() , -1);
                         }
                         Lg.e(TAG , "Downloader onFailure , fid = " + fid + " , errorMsg = " + t.getMessage());
                         t.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
+                    executorService.shutdown();
                 }
             });
 

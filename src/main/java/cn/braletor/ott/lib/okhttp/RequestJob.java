@@ -1,5 +1,7 @@
 package cn.braletor.ott.lib.okhttp;
 
+import android.net.Uri;
+
 import cn.braletor.ott.bean.AdListResultBean;
 import cn.braletor.ott.lib.utils.Lg;
 
@@ -48,7 +50,7 @@ public class RequestJob {
      */
     public static void getAdListByGet(String url, String versioncode, String deviceid, String dtype, String version, String channelsid, String cpid, String appid, String postionid, String videoname, String mac, String os, String vip, String sign, SimpleRequestJobResponseListener<AdListResultBean> responseListener) {
         checkApiService();
-        String requestUrl = String.format(get_adlist_url, url, versioncode, deviceid, dtype, version, channelsid, cpid, appid, postionid, videoname, mac, os, vip, sign);
+        String requestUrl = String.format(get_adlist_url, url, versioncode, deviceid, dtype, version, channelsid, cpid, appid, postionid, Uri.encode(videoname), mac, os, vip, sign);
         excuteCall(apiService.getApi(requestUrl), "getAdListByGet", responseListener);
     }
 
@@ -59,7 +61,7 @@ public class RequestJob {
     public static void uploadSingleFile(File file){
         if (file != null && file.exists()){
             UploadService uploadService = RetrofitFactory.getInstance().getRetrofitNormal(uploadBaseUrl).create(UploadService.class);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             //表单类型
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
@@ -165,7 +167,7 @@ public class RequestJob {
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (responseBodyResponse.isSuccessful()) {
-                            requestJobStringResponseListener.onSuccess(null);
+                            requestJobStringResponseListener.onError(responseBodyResponse.code(), e.toString());
 
                         } else {
                             requestJobStringResponseListener.onError(responseBodyResponse.code(), "");

@@ -42,7 +42,7 @@ public abstract class SimpleRequestJobResponseListener<T> implements RequestJobR
         } catch (Exception e) {
             e.printStackTrace();
             if (responseBodyResponse.isSuccessful()) {
-                onSuccess(null);
+                onError(responseBodyResponse.code(), e.toString());
 
             } else {
                 onError(responseBodyResponse.code(), "");

@@ -10,7 +10,7 @@ public class ResponseKeyRunnable implements Runnable {
      * Keeps up to 10 instances for reuse; any released beyond that are left for garbage
      * collection.
      */
-    private static final Pools.Pool<ResponseKeyRunnable> pool = new Pools.SimplePool<>(10);
+    private static final Pools.Pool<ResponseKeyRunnable> pool = new Pools.SynchronizedPool<>(10);
 
     private Instrumentation instrumentation;
     private int keyCode;

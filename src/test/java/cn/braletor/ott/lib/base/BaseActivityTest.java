@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.braletor.ott.TestServer;
 import cn.braletor.ott.bean.MultiScreenMsgBean;
 import cn.braletor.ott.bean.UpdateHomeBgEvent;
+import cn.braletor.ott.bean.UtermMessageEntity;
+import cn.braletor.ott.eventBean.UtermNotifyMessageShowEvent;
 import cn.braletor.ott.eventBean.MultiScreenPlayEvent;
 import cn.braletor.ott.lib.AppManager;
 import cn.braletor.ott.lib.SharePrefUtils;
@@ -262,6 +264,18 @@ public class BaseActivityTest {
         BaseApplication.isForeground = false;
         EventBus.getDefault().post(cast(1, null));
         assertNull(nextOpened());
+    }
+
+    @Test
+    public void aNotifyMessageOpensTheNotifyPageOnceFromTheResumedPage() {
+        ActivityController<BaseActivity> back = launch(BaseActivity.class, "home");
+        back.pause().stop();
+        launch(PageActivity.class, "detail");
+        UtermMessageEntity message = new UtermMessageEntity();
+        message.setShowtype(3);
+        EventBus.getDefault().post(new UtermNotifyMessageShowEvent(message));
+        assertEquals("home/notify", nextOpened());
+        assertNull("the stopped page opens nothing", nextOpened());
     }
 
     @Test

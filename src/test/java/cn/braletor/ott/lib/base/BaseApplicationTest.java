@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +91,23 @@ public class BaseApplicationTest {
         assertEquals("", BaseApplication.cibnvip);
         assertEquals(0L, BaseApplication.userId);
         assertNull(SharePrefUtils.getString("current_user", null));
+    }
+
+    @Test
+    public void logoutHoldsAcrossARestartWithALegacyCachedUser() throws Exception {
+        UserBean legacy = new UserBean();
+        legacy.setUid(5);
+        legacy.setSessid("s-5");
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ACache");
+        dir.mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, String.valueOf("current_user".hashCode()))))) {
+            out.writeObject(legacy);
+        }
+        rerunOnCreate();
+        assertEquals(5L, BaseApplication.userId);
+        BaseApplication.logoutUser();
+        rerunOnCreate();
+        assertFalse(BaseApplication.isLogin);
+        assertEquals(0L, BaseApplication.userId);
     }
 }

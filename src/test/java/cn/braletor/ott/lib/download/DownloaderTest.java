@@ -26,6 +26,7 @@ public class DownloaderTest {
     private final File path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download/a/file.bin");
     /** What reached the callback: "p current/total", "success", "failed code". */
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private volatile Thread callbackThread;
     private final DownloadCallback callback = new DownloadCallback() {
         @Override
         public void onProgress(long currentSize, long totalSize) {
@@ -34,6 +35,7 @@ public class DownloaderTest {
 
         @Override
         public void onSuccess() {
+            callbackThread = Thread.currentThread();
             events.add("success");
         }
 
@@ -89,5 +91,25 @@ public class DownloaderTest {
         downloader.cancel();
         assertTrue(TestServer.waitFor(() -> events.get(events.size() - 1).startsWith("failed")));
         assertTrue(!events.contains("success") && path.length() < 4000);
+    }
+
+    @Test
+    public void fullAddressWithoutPathIsFetchedAndTheCallbackThreadEnds() {
+        new Downloader(true, server.url() + "?fid=f-3", "f-3", path.getPath(), callback).start();
+        assertTrue(TestServer.waitFor(() -> events.contains("success")));
+        assertEquals("f-3", server.requests("/").get(0).getRequestUrl().queryParameter("fid"));
+        assertTrue("the callback thread ends", TestServer.waitFor(() -> !callbackThread.isAlive()));
+    }
+
+    @Test
+    public void aBadAddressOrAFolderInPlaceOfTheFileIsReportedAsFailure() {
+        new Downloader(true, "", "none", path.getPath(), callback).start();
+        assertEquals("[failed -1]", events.toString());
+        events.clear();
+        File folder = new File(path.getParentFile(), "folder.bin");
+        folder.mkdirs();
+        new Downloader(false, server.url() + "/", "f-4", folder.getPath(), callback).start();
+        assertTrue(TestServer.waitFor(() -> !events.isEmpty()));
+        assertEquals("[failed -1]", events.toString());
     }
 }

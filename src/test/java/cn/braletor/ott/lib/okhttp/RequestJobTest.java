@@ -90,6 +90,14 @@ public class RequestJobTest {
     }
 
     @Test
+    public void aReplyThatIsNotTheExpectedJsonReachesOnError() {
+        server.reply("/ad/list", 200, "<html>portal</html>");
+        RequestJob.getAdListByGet(server.url() + "/ad/list", "12", "tv-1", "box", "1.0", "ch", "cp", "app", "p-3", "v", "mac", "0", "1", "s", adListener());
+        assertTrue(TestServer.waitFor(() -> !results.isEmpty()));
+        assertTrue(results.toString(), results.get(0).startsWith("200 "));
+    }
+
+    @Test
     public void uploadedFileIsStoredAtTheServerAndDeleted() throws Exception {
         StubServer stub = StubServer.start(0, new File("stubs/data"));
         try {
