@@ -163,7 +163,7 @@ public class CIBNAd extends Dataservices {
         }
         // Reset so that onVideoReStart can hide the view. A resume before the response arrives
         // sets it true, and the check below then skips showing the ad.
-        isAdFinish = false;
+        isPauseAdFinish = false;
         View pauseView = playerView.findViewById(TAG1401);
         // An already built view with a cached ad is shown again without a new request.
         if (pauseView != null && pauseAdInfoBean != null) {
@@ -177,12 +177,12 @@ public class CIBNAd extends Dataservices {
             getAdInfo(adspaceList, 1, new OnSplashAdvertListenner() {
                 @Override
                 public void onAdSuccess(List<AdInfoBean> adInfoBeans) {
-                    CIBNAd.this.adInfoBeans = adInfoBeans;
+                    // The pause ads stay out of the field, which holds a running front ad's items.
                     int pos = 0;
-                    if (CIBNAd.this.adInfoBeans != null && CIBNAd.this.adInfoBeans.size() > 0 && CIBNAd.this.adInfoBeans.get(0) != null) {
-                        String sourceUrl = CIBNAd.this.adInfoBeans.get(pos).getSourceUrl();
-                        if (sourceUrl != null && playerView != null && !isAdFinish) {
-                            pauseAdInfoBean = CIBNAd.this.adInfoBeans.get(pos);
+                    if (adInfoBeans != null && adInfoBeans.size() > 0 && adInfoBeans.get(0) != null) {
+                        String sourceUrl = adInfoBeans.get(pos).getSourceUrl();
+                        if (sourceUrl != null && playerView != null && !isPauseAdFinish) {
+                            pauseAdInfoBean = adInfoBeans.get(pos);
                             View pauseView = playerView.findViewById(TAG1401);
                             if (pauseView == null) {
                                 pauseView = new ImageView(context);
@@ -236,8 +236,8 @@ public class CIBNAd extends Dataservices {
     public void onVideoReStart() {
         // Hides rather than removes the view, so the next pause reuses it with the cached ad. The
         // end is reported only if the view was visible.
-        if (playerView != null && !isAdFinish) {
-            isAdFinish = true;
+        if (playerView != null && !isPauseAdFinish) {
+            isPauseAdFinish = true;
             View pauseView = playerView.findViewById(TAG1401);
             if (pauseView != null && pauseView.getVisibility() == View.VISIBLE) {
                 pauseView.setVisibility(View.GONE);
@@ -301,9 +301,10 @@ public class CIBNAd extends Dataservices {
     private List<AdspaceBean> adspaceList;
     private int pos, time;
     /**
-     * Guards onAdFinish so the end report and onCompletion happen once per ad session.
+     * Guards onAdFinish so the end report and onCompletion happen once per ad session; the pause
+     * ad has its own flag, so a resume does not end a running front ad.
      */
-    private boolean isAdFinish;
+    private boolean isAdFinish, isPauseAdFinish;
     private CountDownView countdownView;
     private RelativeLayout playerView;
     private OnVideoAdvertListenner onVideoAdvertListenner;
@@ -388,8 +389,9 @@ public class CIBNAd extends Dataservices {
      * a fresh one.
      */
     private void onAdFinish() {
-        if (!isAdFinish) {
+        if (!isAdFinish || !isPauseAdFinish) {
             isAdFinish = true;
+            isPauseAdFinish = true;
             dataReport.adEnd(null);
             dataReport.adFinish();
             if (countdownView != null) {

@@ -97,6 +97,7 @@ public abstract class CountDownView extends RelativeLayout {
         mCountdownInterval = countDownInterval;
         // Does not clear mStarted, so start() after reset does nothing until cancel() has run.
         currPos = 0;
+        swithTimes = null;
     }
 
 
@@ -108,18 +109,23 @@ public abstract class CountDownView extends RelativeLayout {
         if (!mStarted) {
             mStarted = true;
             mCancelled = false;
-            swithTimes = null;
             if (mMillisInFuture <= 0) {
                 onFinish();
             } else {
+                // A start after cancel moves the kept switch times on by the time spent cancelled.
+                long cancelled = SystemClock.elapsedRealtime() + mMillisInFuture - mStopTimeInFuture;
                 mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
-                if (adInfoBeans != null && adInfoBeans.size() > 0) {
+                if (swithTimes != null) {
+                    for (int i = 0; i < swithTimes.length; i++) {
+                        swithTimes[i] += cancelled;
+                    }
+                } else if (adInfoBeans != null && adInfoBeans.size() > 0) {
                     swithTimes = new long[adInfoBeans.size()];
                     for (int i = 0; i < adInfoBeans.size(); i++) {
                         if (i == 0) {
                             // Switch times add up from now: ads of 5, 10 and 15 s give now+5000,
-                            // now+15000 and now+30000. They are rebuilt on every start, including
-                            // a resume after cancel.
+                            // now+15000 and now+30000. They are built on the first start after
+                            // construction or reset.
                             swithTimes[i] = SystemClock.elapsedRealtime() + adInfoBeans.get(i).getTimeLen() * 1000;
                         } else {
                             swithTimes[i] = swithTimes[i - 1] + adInfoBeans.get(i).getTimeLen() * 1000;

@@ -47,8 +47,15 @@ public class Dataservices {
         HttpUtils.getInstance().getJson(RequestUrl.GET_ADSPACE_LIST, params, new HttpUtils.HttpCallBack() {
             @Override
             public void onSusscess(String s) {
-                ResultBean<AdspaceBean> list = JSON.parseObject(s, new TypeReference<ResultBean<AdspaceBean>>() {
-                });
+                ResultBean<AdspaceBean> list;
+                try {
+                    list = JSON.parseObject(s, new TypeReference<ResultBean<AdspaceBean>>() {
+                    });
+                } catch (Exception e) {
+                    // A body that is not JSON fails like a network error.
+                    adRequestListenner.onAdFailed(3010);
+                    return;
+                }
                 if (list != null && list.getData() != null && list.getData().size() > 0) {
                     final List<AdspaceBean> adspaces = new ArrayList<>();
                     for (int i = 0; i < list.getData().size(); i++) {
@@ -59,13 +66,18 @@ public class Dataservices {
                         }
                     }
                     if (adspaces.size() > 0) {
-                        // With no IP known yet, the location lookup runs first. onInitSuccess is
-                        // its only callback, so getAdInfo runs only if that lookup parses.
+                        // With no IP known yet, the location lookup runs first; getAdInfo runs only
+                        // if that lookup parses, else the request fails as a network error.
                         if (TextUtils.isEmpty(Config.ip)) {
                             Dataservices.initCityCode(new OnInitListenner() {
                                 @Override
                                 public void onInitSuccess() {
                                     getAdInfo(adspaces, 1, adRequestListenner);
+                                }
+
+                                @Override
+                                public void onInitFailed() {
+                                    adRequestListenner.onAdFailed(3010);
                                 }
                             });
                         } else {
@@ -108,10 +120,19 @@ public class Dataservices {
                     if (onInitListenner != null)
                         onInitListenner.onInitSuccess();
                 } catch (Exception e) {
-                    // Covers parse errors and a null bean. onInitSuccess is then not called.
+                    // Covers parse errors and a null bean. onInitFailed is then called instead.
                     e.printStackTrace();
                     Log.i(TAG, "initCityCode is exception.");
+                    if (onInitListenner != null)
+                        onInitListenner.onInitFailed();
                 }
+            }
+
+            @Override
+            public void onError(String s) {
+                super.onError(s);
+                if (onInitListenner != null)
+                    onInitListenner.onInitFailed();
             }
         });
     }
@@ -149,8 +170,14 @@ public class Dataservices {
         HttpUtils.getInstance().getJson(RequestUrl.GET_ADINFO_LIST, params, new HttpUtils.HttpCallBack() {
             @Override
             public void onSusscess(String s) {
-                ResultBean<AdInfoBean> list = JSON.parseObject(s, new TypeReference<ResultBean<AdInfoBean>>() {
-                });
+                ResultBean<AdInfoBean> list;
+                try {
+                    list = JSON.parseObject(s, new TypeReference<ResultBean<AdInfoBean>>() {
+                    });
+                } catch (Exception e) {
+                    adRequestListenner.onAdFailed(3010);
+                    return;
+                }
                 if (list != null && list.getData() != null) {
                     // The result holds only ads of adType, grouped in ad-space order.
                     List<AdInfoBean> adList = filterList(list.getData(), adspaceBeanList, adType);
@@ -195,8 +222,14 @@ public class Dataservices {
         HttpUtils.getInstance().getJson(RequestUrl.GET_ADINFO_LIST, params, new HttpUtils.HttpCallBack() {
             @Override
             public void onSusscess(String s) {
-                ResultBean<AdInfoBean> list = JSON.parseObject(s, new TypeReference<ResultBean<AdInfoBean>>() {
-                });
+                ResultBean<AdInfoBean> list;
+                try {
+                    list = JSON.parseObject(s, new TypeReference<ResultBean<AdInfoBean>>() {
+                    });
+                } catch (Exception e) {
+                    adRequestListenner.onAdFailed(3010);
+                    return;
+                }
                 if (list != null) {
                     adRequestListenner.onAdSuccess(list.getData());
                 } else {
@@ -263,6 +296,9 @@ public class Dataservices {
             AdInfoBean b2 = (AdInfoBean) o2;
             if (b1.getSeq() > b2.getSeq()) {
                 return 1;
+            }
+            if (b1.getSeq() == b2.getSeq()) {
+                return 0;
             }
             return -1;
         }

@@ -1,5 +1,6 @@
 package com.evvidor.advert.sdk;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -26,7 +27,7 @@ import okhttp3.Response;
  */
 public class HttpUtils {
     private static final String TAG = "HttpUtils";
-    private static HttpUtils mInstance;
+    private static volatile HttpUtils mInstance;
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public static final int TIMEOUT = 60 * 1000;
@@ -39,10 +40,10 @@ public class HttpUtils {
 
     public HttpUtils() {
         this.client = new OkHttpClient();
-        this.client.newBuilder()
-                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+        this.client = this.client.newBuilder()
+                .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -79,17 +80,19 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Non-2xx responses go to onError with the status message. If reading the body
-                // throws, the error is printed and no callback fires.
+                // Non-2xx responses go to onError with the status message, and so does a failure
+                // to read the body.
                 if (response.isSuccessful()) {
                     try {
                         onSuccess(finalCallBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
+                        OnError(finalCallBack, t.getMessage());
                     }
 
                 } else {
                     try {
+                        response.close();
                         OnError(finalCallBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -126,9 +129,11 @@ public class HttpUtils {
                         onSuccess(finalCallBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
+                        OnError(finalCallBack, t.getMessage());
                     }
                 } else {
                     try {
+                        response.close();
                         OnError(finalCallBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -140,7 +145,7 @@ public class HttpUtils {
     }
 
     public void getJson(final String url, final Map<String, String> mapParams, final HttpCallBack callBack) {
-        // Parameters are appended to the URL without encoding.
+        // Parameter names and values are URL-encoded as they are appended.
         getJson(setUrlParams(url, mapParams), callBack);
     }
 
@@ -166,9 +171,11 @@ public class HttpUtils {
                         onSuccess(finalCallBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
+                        OnError(finalCallBack, t.getMessage());
                     }
                 } else {
                     try {
+                        response.close();
                         OnError(finalCallBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -245,9 +252,9 @@ public class HttpUtils {
                 // gets "&": "/a" with x=1 and y=2 becomes "/a?x=1&y=2". HashMap iteration order is
                 // not fixed.
                 if (TextUtils.isEmpty(url) || !url.contains("?")) {
-                    url += "?" + key + "=" + mapParams.get(key);
+                    url += "?" + Uri.encode(key) + "=" + Uri.encode(mapParams.get(key));
                 } else {
-                    url += "&" + key + "=" + mapParams.get(key);
+                    url += "&" + Uri.encode(key) + "=" + Uri.encode(mapParams.get(key));
                 }
             }
         }

@@ -146,6 +146,31 @@ public class CIBNAdTest {
     }
 
     @Test
+    public void requestsFailWhenALookupAnswersBadlyOrNotAtAll() {
+        RequestUrl.AD_IPINFO = server.url() + "/ad/none";
+        init();
+        CIBNAd ad = CIBNAd.getInstance(RuntimeEnvironment.getApplication());
+        ad.requestSplashAd(ads);
+        awaitCalls(1);
+        // a body that is not JSON: from the area lookup, the ad spaces, then the ads
+        String png = server.url() + "/play?fid=qq-code-01";
+        RequestUrl.AD_IPINFO = png;
+        ad.requestSplashAd(ads);
+        awaitCalls(2);
+        RequestUrl.setServer(server.url());
+        RequestUrl.GET_ADSPACE_LIST = png;
+        ad.requestSplashAd(ads);
+        awaitCalls(3);
+        RequestUrl.setServer(server.url());
+        RequestUrl.GET_ADINFO_LIST = png;
+        ad.requestSplashAd(ads);
+        awaitCalls(4);
+        ad.getAdInfo("301", ads);
+        awaitCalls(5);
+        assertEquals(Arrays.asList("failed 3010", "failed 3010", "failed 3010", "failed 3010", "failed 3010"), calls);
+    }
+
+    @Test
     public void adsOfGivenSpacesComeUnfiltered() {
         init();
         Config.ip = "127.0.0.1";
@@ -223,6 +248,31 @@ public class CIBNAdTest {
         assertEquals("completion", calls.get(3));
         assertNull(badge(player));
         assertTrue(TestServer.waitFor(() -> server.logs("ad_log").size() == 4));
+    }
+
+    @Test
+    public void pauseAndResumeDuringPreRollKeepItsSwitchAndCompletion() {
+        init();
+        Config.ip = "127.0.0.1";
+        RelativeLayout player = playerView();
+        CIBNAd ad = CIBNAd.getInstance(player.getContext());
+        ad.requestFrontAd("p", "a", "d", player, Arrays.asList(space("301", 3), space("401", 4)), video);
+        awaitCalls(2);
+        ad.onPrepared();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ad.pause();
+        ad.onVideoPause();
+        assertTrue(TestServer.waitFor(() -> player.findViewById(1000) != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ad.onVideoReStart();
+        ad.resume();
+        assertEquals(View.GONE, player.findViewById(1000).getVisibility());
+        // 3 s of the first clip were left: its switch comes then, the end 3 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Arrays.asList("start", "source ad-front-1", "source ad-front-2"), calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("completion", calls.get(3));
+        assertNull(badge(player));
     }
 
     @Test

@@ -5,4 +5,6 @@ package com.evvidor.advert.sdk.Listener;
  */
 public interface OnInitListenner {
     void onInitSuccess();
+
+    void onInitFailed();
 }
