@@ -132,6 +132,10 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.navImg.setImageResource(R.drawable.transparentbg);
             holder.focus.setImageResource(R.drawable.transparentbg);
             holder.select.setImageResource(R.drawable.transparentbg);
+            // Each bind tags the holder anew, so image callbacks of an earlier bind of a reused
+            // holder find another tag and are dropped.
+            final Object bindTag = new Object();
+            holder.itemView.setTag(bindTag);
 
             if(data == null || data.isEmpty() || (data.size() - 1 < position )){
                 return;
@@ -167,7 +171,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage3())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    if(resource != null){
+                                    if(resource != null && holder.itemView.getTag() == bindTag){
                                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                                         // Width is scaled to a 60-unit tall tab and never made
                                         // narrower than the label. Example: a 240x80 image gives
@@ -193,7 +197,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage1())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    if(resource != null){
+                                    if(resource != null && holder.itemView.getTag() == bindTag){
                                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                                         int width = DisplayUtils.getPxOnHDpi(resource.getWidth() * 60 / resource.getHeight());
                                         layoutParams.width =  Math.max(width, textWidth);
@@ -218,7 +222,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage2())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    if(resource != null){
+                                    if(resource != null && holder.itemView.getTag() == bindTag){
                                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                                         int width = DisplayUtils.getPxOnHDpi(resource.getWidth() * 60 / resource.getHeight());
                                         layoutParams.width =  Math.max(width, textWidth);
@@ -242,7 +246,6 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
             }
 
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -143,7 +143,9 @@ public class AutoTextViewS extends TextView
 				else if (involve > flag)
 					flag = flag - mEmptyWidth / 6;
 				int removed = 0;
-				while (involve > flag)
+				// A target below zero (a view narrower than the reserve) ends at the empty string,
+				// which leaves only the ellipsis.
+				while (involve > flag && textStr.length() > 0)
 				{
 					textStr = textStr.substring(0, textStr.length() - 1);
 					involve = (int) (paint.measureText(textStr));
@@ -181,8 +183,8 @@ public class AutoTextViewS extends TextView
 	}
 
 	public String replaceBlank(String str) {
-		// String.replace is literal, so the first call removes only a backslash followed by "s".
-		return str.replace("\\s", "").replace("\n", "").replace("\t", "").replace("\r", "");
+		// "\\s" is a regular expression for any whitespace, so it takes replaceAll.
+		return str.replaceAll("\\s", "").replace("\n", "").replace("\t", "").replace("\r", "");
 	}
 
 	public void setEmptyWidth(int emptyWidth) {

@@ -96,13 +96,15 @@ public class CGridView extends GridView {
                 this.setPadding(DisplayUtils.getAdaptValue(getPaddingLeft()), DisplayUtils.getAdaptValue(getPaddingTop()), DisplayUtils.getAdaptValue(getPaddingRight()), DisplayUtils.getAdaptValue(getPaddingBottom()));
                 this.setLayoutParams(layoutParams);
             }
-            // getHorizontalSpacing, getVerticalSpacing and getColumnWidth exist only from API 16.
+            // getRequestedHorizontalSpacing, getVerticalSpacing and getRequestedColumnWidth exist
+            // only from API 16. The requested values are the XML ones; the computed spacing and
+            // column width are still zero before the first measure.
             // This step runs whichever params branch was taken, even when none was.
             if(BaseApplication.currentapiVersion >= 16){
                 try {
-                    this.setHorizontalSpacing(DisplayUtils.getAdaptValue(getHorizontalSpacing()));
+                    this.setHorizontalSpacing(DisplayUtils.getAdaptValue(getRequestedHorizontalSpacing()));
                     this.setVerticalSpacing(DisplayUtils.getAdaptValue(getVerticalSpacing()));
-                    this.setColumnWidth(DisplayUtils.getAdaptValue(getColumnWidth()));
+                    this.setColumnWidth(DisplayUtils.getAdaptValue(getRequestedColumnWidth()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

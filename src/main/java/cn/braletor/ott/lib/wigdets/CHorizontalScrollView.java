@@ -24,6 +24,7 @@ import cn.braletor.ott.lib.DisplayUtils;
 public class CHorizontalScrollView extends HorizontalScrollView{
 
     private boolean firstMeasure = true;
+    private boolean scrollBarScaled = false;
     private static final String TAG = CHorizontalScrollView.class.getSimpleName();
     private Handler handler = new Handler();
 
@@ -119,10 +120,11 @@ public class CHorizontalScrollView extends HorizontalScrollView{
 	@SuppressLint("NewApi")
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Applies only from API 18 up. Unlike the attach-time scaling, this runs on every measure
-		// pass and feeds the current bar size back through getAdaptValue each time.
-		if(Build.VERSION.SDK_INT > 17){
+		// Applies only from API 18 up, on the first measure pass only, so the bar size is scaled
+		// once however often the view is measured.
+		if(Build.VERSION.SDK_INT > 17 && !scrollBarScaled){
 			setScrollBarSize(DisplayUtils.getAdaptValue(getScrollBarSize()));
+			scrollBarScaled = true;
 		}
 	}
 

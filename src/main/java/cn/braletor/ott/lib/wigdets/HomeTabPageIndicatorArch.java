@@ -229,10 +229,11 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
         }
         ViewHolder holder = this.findViewHolderForLayoutPosition(position);
         int first = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
-        // If the position has no holder, the fallback is the first attached child. Focus therefore
-        // may land on a different tab than requested.
-        if (holder == null) {
-            holder = this.findViewHolderForAdapterPosition(position - first);
+        // If the position has no holder, the child at its offset from the first visible position
+        // is tried, then the first attached child. Focus therefore may land on a different tab
+        // than requested.
+        if (holder == null && getChildAt(position - first) != null) {
+            holder = this.getChildViewHolder(this.getChildAt(position - first));
         }
         if (holder == null && getChildCount() > 0) {
             holder = this.getChildViewHolder(this.getChildAt(0));
@@ -308,7 +309,7 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
             tabAdapter.notifyDataSetChanged();
             final int tabCount = tabAdapter.getItemCount();
             // The posted setCurrentItem throws unless a ViewPager is bound by the time it runs.
-            if (mSelectedTabIndex > tabCount) {
+            if (mSelectedTabIndex >= tabCount) {
                 mSelectedTabIndex = tabCount - 1;
             }
             requestLayout();

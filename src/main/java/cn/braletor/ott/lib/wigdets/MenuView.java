@@ -37,6 +37,7 @@ public class MenuView extends CRelativeLayout {
 	private int width = DisplayUtils.getPxOnHDpi(208);
 	private int height = DisplayUtils.getPxOnHDpi(64);
     private boolean isfirstSelection = true;
+	private RecyclerView.OnScrollListener selectionScrollListener;
 	public MenuView(Context context) {
 		super(context);
 		load();
@@ -175,10 +176,12 @@ public class MenuView extends CRelativeLayout {
                 public void run() {
                     // A default below the visible range is first scrolled near, then selected once
                     // scrolling goes idle. The isfirstSelection flag stops later idle events from
-                    // selecting again.
+                    // selecting again. Only the listener of the latest call is kept, and it removes
+                    // itself once it has selected.
                     if(defaultSelection > rvMenu.getLastVisiblePosition()){
                         rvMenu.smoothScrollToPosition(defaultSelection-1);
-                        rvMenu.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        rvMenu.removeOnScrollListener(selectionScrollListener);
+                        selectionScrollListener = new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
@@ -189,11 +192,13 @@ public class MenuView extends CRelativeLayout {
                                 super.onScrollStateChanged(recyclerView, newState);
                                 if(newState==RecyclerView.SCROLL_STATE_IDLE&&isfirstSelection){
                                     isfirstSelection = false ;
+                                    rvMenu.removeOnScrollListener(this);
                                     rvMenu.requestFocus();
                                     rvMenu.setSelection(defaultSelection);
                                 }
                             }
-                        });
+                        };
+                        rvMenu.addOnScrollListener(selectionScrollListener);
                     }else {
                         isfirstSelection = false ;
                         rvMenu.requestFocus();

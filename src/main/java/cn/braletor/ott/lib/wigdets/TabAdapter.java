@@ -125,6 +125,10 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             customViewHolder.navImg.setImageResource(R.color.transparent);
             customViewHolder.focus.setImageResource(R.color.transparent);
             customViewHolder.select.setImageResource(R.color.transparent);
+            // Each bind tags the holder anew, so image callbacks of an earlier bind of a reused
+            // holder find another tag and are dropped.
+            final Object bindTag = new Object();
+            customViewHolder.itemView.setTag(bindTag);
 
             if(data==null||data.isEmpty()||data.size()-1<position){
                 return;
@@ -150,7 +154,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     .load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage3())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    if (bitmap != null) {
+                                    if (bitmap != null && customViewHolder.itemView.getTag() == bindTag) {
                                         RecyclerView.LayoutParams l = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
                                         // Width scaled to a 60-unit height, using integer
                                         // division. For example, a 300 x 100 bitmap gives 180,
@@ -167,7 +171,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     .load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage1())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    if (bitmap != null) {
+                                    if (bitmap != null && customViewHolder.itemView.getTag() == bindTag) {
                                         RecyclerView.LayoutParams l = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
                                         l.width = DisplayUtils.getPxOnHDpi(bitmap.getWidth()*60/bitmap.getHeight());
                                         customViewHolder.itemView.setLayoutParams(l);
@@ -180,7 +184,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     .load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage2())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    if (bitmap != null) {
+                                    if (bitmap != null && customViewHolder.itemView.getTag() == bindTag) {
                                         RecyclerView.LayoutParams l = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
                                         l.width = DisplayUtils.getPxOnHDpi(bitmap.getWidth()*60/bitmap.getHeight());
                                         customViewHolder.itemView.setLayoutParams(l);
@@ -190,40 +194,40 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             });
                         }
-                        customViewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                            @Override
-                            public void onFocusChange(View v, boolean hasFocus) {
-                                // Focus shows only the focus image. The select image stays hidden
-                                // in both states.
-                                if (hasFocus) {
-                                    if(tabFocusListener!=null){
-                                        tabFocusListener.onFocus(position);
-                                    }
-                                    Lg.d("-------image nav width : "+customViewHolder.itemView.getWidth());
-                                    customViewHolder.focus.setVisibility(View.VISIBLE);
-                                    customViewHolder.select.setVisibility(View.INVISIBLE);
-                                    customViewHolder.navImg.setVisibility(View.INVISIBLE);
-                                } else {
-                                    customViewHolder.focus.setVisibility(View.INVISIBLE);
-                                    customViewHolder.select.setVisibility(View.INVISIBLE);
-                                    customViewHolder.navImg.setVisibility(View.VISIBLE);
-                                }
-                            }
-                        });
-
-                        customViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-
-                            @Override
-                            public void onClick(View v) {
-                                if (tabOnclickListener != null) {
-                                    tabOnclickListener.onClick(position);
-                                }
-                            }
-                        });
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                customViewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                    @Override
+                    public void onFocusChange(View v, boolean hasFocus) {
+                        // Focus shows only the focus image. The select image stays hidden
+                        // in both states.
+                        if (hasFocus) {
+                            if(tabFocusListener!=null){
+                                tabFocusListener.onFocus(position);
+                            }
+                            Lg.d("-------image nav width : "+customViewHolder.itemView.getWidth());
+                            customViewHolder.focus.setVisibility(View.VISIBLE);
+                            customViewHolder.select.setVisibility(View.INVISIBLE);
+                            customViewHolder.navImg.setVisibility(View.INVISIBLE);
+                        } else {
+                            customViewHolder.focus.setVisibility(View.INVISIBLE);
+                            customViewHolder.select.setVisibility(View.INVISIBLE);
+                            customViewHolder.navImg.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+
+                customViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        if (tabOnclickListener != null) {
+                            tabOnclickListener.onClick(position);
+                        }
+                    }
+                });
             }
         }
     }

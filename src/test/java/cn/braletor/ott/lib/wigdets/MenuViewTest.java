@@ -16,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.braletor.ott.bean.Menu;
 import cn.braletor.ott.lib.base.R;
@@ -99,6 +100,29 @@ public class MenuViewTest {
             }
         }
         assertEquals(List.of(1), activated);
+    }
+
+    @Test
+    public void repeatedSetDataLeavesNoScrollListenerBehind() {
+        MenuView menu = new MenuView(host.activity);
+        CTVRecyclerView list = menu.getRvMenu();
+        List<?> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
+        int before = listeners == null ? 0 : listeners.size();
+        menu.setDefaultSelection(20);
+        List<Menu> menus = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            Menu item = new Menu();
+            item.setName("菜单" + i);
+            menus.add(item);
+        }
+        host.showVisible(menu);
+        for (int round = 0; round < 3; round++) {
+            menu.setData(menus);
+        }
+        host.idle(1500);
+        assertEquals(20, list.getChildAdapterPosition(list.getFocusedChild()));
+        listeners = ReflectionHelpers.getField(list, "mScrollListeners");
+        assertEquals(before, listeners == null ? 0 : listeners.size());
     }
 
     private static AlwaysMarqueeTextView name(CTVRecyclerView list, int position) {

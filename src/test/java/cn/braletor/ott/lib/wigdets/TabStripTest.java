@@ -1,6 +1,7 @@
 package cn.braletor.ott.lib.wigdets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -134,6 +135,41 @@ public class TabStripTest {
             strip.setSelected(0);
             assertEquals(View.VISIBLE, holder.select.getVisibility());
             assertEquals(View.INVISIBLE, holder.focus.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void reboundImageTabDropsTheLateImagesOfItsFormerTab() throws Exception {
+        StubServer server = StubServer.start(0, new File("stubs/data"));
+        try {
+            BaseApplication.cdnPicUrl = server.url();
+            List<NavigationItemBean> tabs = new ArrayList<>();
+            for (String images : new String[] {"{\"image1\":\"pic-1-1\",\"image2\":\"pic-1-1\",\"image3\":\"pic-1-1\"}", "{}"}) {
+                NavigationItemBean tab = new NavigationItemBean();
+                tab.setName("图片");
+                tab.setActionParams("{\"p1\":\"image\"}");
+                tab.setImageParams(images);
+                tabs.add(tab);
+            }
+            ArchTabAdapter adapter = new ArchTabAdapter();
+            adapter.setData(tabs);
+            CustomTabViewHolder reused = (CustomTabViewHolder) adapter.createViewHolder(strip, ArchTabAdapter.custom_viewType);
+            CustomTabViewHolder other = (CustomTabViewHolder) adapter.createViewHolder(strip, ArchTabAdapter.custom_viewType);
+            adapter.bindViewHolder(reused, 0);
+            adapter.bindViewHolder(other, 0);
+            // Rebound to the image-less tab before the first tab's downloads come back.
+            adapter.bindViewHolder(reused, 1);
+            int width = reused.itemView.getLayoutParams().width;
+            for (int i = 0; i < 100 && !(loaded(other.navImg) && loaded(other.focus) && loaded(other.select)); i++) {
+                Thread.sleep(20);
+                host.idle(50);
+            }
+            host.idle(100);
+            assertTrue(loaded(other.navImg) && loaded(other.focus) && loaded(other.select));
+            assertFalse(loaded(reused.navImg) || loaded(reused.focus) || loaded(reused.select));
+            assertEquals(width, reused.itemView.getLayoutParams().width);
         } finally {
             server.stop();
         }

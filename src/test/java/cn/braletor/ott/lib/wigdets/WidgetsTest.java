@@ -13,12 +13,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,8 @@ public class WidgetsTest {
     public void scalingWidgetsScaleDesignSizesOnFirstAttachOnly() throws Exception {
         Class<?>[] types = {CRelativeLayout.class, CProgressBar.class, CSeekBar.class, CSurfaceView.class, CScrollView.class,
                 CHorizontalScrollView.class, CGridView.class, CScrollListView.class, CRecyclerView.class, CTVRecyclerView.class};
-        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.padding, "20px").build();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.padding, "20px")
+                .addAttribute(android.R.attr.columnWidth, "40px").addAttribute(android.R.attr.horizontalSpacing, "8px").build();
         LinearLayout root = new LinearLayout(activity);
         List<View> views = new ArrayList<>();
         for (Class<?> type : types) {
@@ -67,6 +70,9 @@ public class WidgetsTest {
             assertEquals(name, 30, view.getPaddingLeft());
             assertEquals(name, 30, view.getPaddingBottom());
         }
+        CGridView grid = (CGridView) views.get(6);
+        assertEquals(60, grid.getRequestedColumnWidth());
+        assertEquals(12, grid.getRequestedHorizontalSpacing());
     }
 
     @Test
@@ -103,9 +109,15 @@ public class WidgetsTest {
         text.setMaxLines(1);
         String intro = "一部关于远方和归途的长篇纪录片".repeat(40);
         text.setAutoText(intro);
+        // Narrower than the reserve: nothing of the text fits.
+        AutoTextViewS narrow = new AutoTextViewS(activity);
+        narrow.setMaxLines(1);
+        narrow.setAutoText(intro);
         FrameLayout root = new FrameLayout(activity);
         root.addView(text, new FrameLayout.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(narrow, new FrameLayout.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
         host.show(root);
+        assertEquals("…", narrow.getText().toString());
         String shown = text.getText().toString();
         assertTrue(shown.endsWith("…"));
         assertTrue(intro.startsWith(shown.substring(0, shown.length() - 1)));
@@ -125,6 +137,13 @@ public class WidgetsTest {
         label.getFrameLayout().requestFocus();
         host.key(KeyEvent.KEYCODE_DPAD_CENTER, 16);
         assertEquals(List.of("动作 focus", "动作 click"), events);
+
+        Label crossed = new Label(activity, 30, Color.WHITE, true, R.drawable.home_nav_unfocus, false, 12);
+        TextView text = crossed.findViewById(R.id.tvLabel);
+        assertEquals(View.VISIBLE, crossed.findViewById(R.id.ivCross).getVisibility());
+        assertEquals(30f, text.getTextSize(), 0.01f);
+        assertEquals(12, text.getPaddingLeft());
+        assertEquals(12, text.getPaddingBottom());
     }
 
     @Test
@@ -199,6 +218,10 @@ public class WidgetsTest {
         root.addView(vertical, new LinearLayout.LayoutParams(100, 400));
         root.addView(horizontal, new LinearLayout.LayoutParams(200, 50));
         host.show(root);
+        horizontal.requestLayout();
+        host.idle(16);
+        // The scroll bar is scaled once, however often the view is measured.
+        assertEquals(Math.round(ViewConfiguration.get(activity).getScaledScrollBarSize() * 1.5f), horizontal.getScrollBarSize());
 
         column.getChildAt(0).requestFocus();
         for (int i = 0; i < 5; i++) {

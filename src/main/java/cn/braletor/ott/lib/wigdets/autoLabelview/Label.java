@@ -2,6 +2,7 @@ package cn.braletor.ott.lib.wigdets.autoLabelview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -80,6 +81,9 @@ public class Label extends LinearLayout {
 		mTextView = (TextView) labelView.findViewById(R.id.tvLabel);
 
 		mTextView.setTextColor(textColor);
+		mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		mTextView.setPadding(padding, padding, padding, padding);
+		mImageView.setVisibility(showCross ? View.VISIBLE : View.GONE);
 	}
 
 	public String getText() {
