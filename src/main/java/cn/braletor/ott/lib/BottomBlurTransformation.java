@@ -102,16 +102,16 @@ public class BottomBlurTransformation extends BitmapTransformation {
 		// Filtering smooths the bitmap when the canvas is scaled, and dithering reduces banding.
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
 		canvas.drawBitmap(bottomSource, 0, 0, paint);
-		bitmap = FastBlur.doBlur(bitmap, 20, false);
+		bitmap = FastBlur.doBlur(bitmap, (int) mRadius, false);
 
 		return bitmap;
 	}
 
 	@Override
 	public String getId() {
-		// Glide uses this id in its cache key. With the defaults it ends in "-25.0-0".
+		// Glide uses this id in its cache key. With the defaults it ends in "-25.0-0-0-0".
 		StringBuilder sb = new StringBuilder(ID);
-		sb.append('-').append(mRadius).append('-').append(mColor);
+		sb.append('-').append(mRadius).append('-').append(mColor).append('-').append(blurWidth).append('-').append(blurHeight);
 		return sb.toString();
 	}
 

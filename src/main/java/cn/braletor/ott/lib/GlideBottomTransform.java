@@ -60,7 +60,8 @@ public class GlideBottomTransform extends BitmapTransformation {
 
 	@Override
 	public String getId() {
-		// The id is the class name, so it is the same for every instance whatever its size.
-		return getClass().getName();
+		// The id is the class name and the configured size, so an instance of another size does not
+		// share its cached results.
+		return getClass().getName() + "-" + width + "-" + height;
 	}
 }

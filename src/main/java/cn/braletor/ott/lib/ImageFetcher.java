@@ -146,7 +146,7 @@ public class ImageFetcher  {
     public void loadImage(String fid,ImageView imageView,int holderResId,int errorId){
         try {
             String url = null;
-            if (fid.startsWith("http://")) {
+            if (fid.startsWith("http://") || fid.startsWith("https://")) {
                 url = fid;
             } else {
                 url = BaseApplication.cdnPicUrl + "/play?fid=" + fid;
@@ -168,7 +168,7 @@ public class ImageFetcher  {
      */
     public void loadImageTest(String fid,ImageView imageView){
         String url = null;
-        if (fid.startsWith("http://")) {
+        if (fid.startsWith("http://") || fid.startsWith("https://")) {
             url = fid;
         } else {
             url = BaseApplication.cdnPicUrl + "/play?fid=" + fid;
@@ -201,7 +201,7 @@ public class ImageFetcher  {
                 Glide.with(mContext).load(holderResId).into(imageView);
             }
             String url = null;
-            if(fid.startsWith("http://")){
+            if(fid.startsWith("http://") || fid.startsWith("https://")){
                 url = fid ;
             }else{
                 url = BaseApplication.cdnPicUrl+"/play?fid="+fid;
@@ -246,7 +246,7 @@ public class ImageFetcher  {
 
 
         String url = null;
-        if(fid.startsWith("http://")){
+        if(fid.startsWith("http://") || fid.startsWith("https://")){
             url = fid ;
         }else{
             url = BaseApplication.cdnPicUrl+"/play?fid="+fid;
@@ -270,7 +270,7 @@ public class ImageFetcher  {
                 return;
             }
             String url = null;
-            if(fid.startsWith("http://")){
+            if(fid.startsWith("http://") || fid.startsWith("https://")){
                 url = fid ;
             }else{
                 url = BaseApplication.cdnPicUrl+"/play?fid="+fid;
@@ -293,7 +293,7 @@ public class ImageFetcher  {
                 return;
             }
             String url = null;
-            if(fid.startsWith("http://")){
+            if(fid.startsWith("http://") || fid.startsWith("https://")){
                 url = fid ;
             }else{
                 url = BaseApplication.cdnPicUrl+"/play?fid="+fid;

@@ -461,8 +461,6 @@ public class LayoutParser2 {
 			if (layoutItem.isShowFoot()) {
 				text += layoutItem.getFoot();
 			}
-		}else {
-			text ="无";
 		}
 
 		final int maxLines = maxLine;

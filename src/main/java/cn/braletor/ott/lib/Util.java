@@ -146,10 +146,10 @@ public class Util {
     }
 
     /**
-     * 图片地址：http 地址原样返回，否则按 fid 拼成图片服务器地址（与 ImageFetcher 相同）。
+     * 图片地址：http、https 地址原样返回，否则按 fid 拼成图片服务器地址（与 ImageFetcher 相同）。
      */
     public static String getRealUrl(String fid) {
-        if (fid.startsWith("http://")) {
+        if (fid.startsWith("http://") || fid.startsWith("https://")) {
             return fid;
         }
         return BaseApplication.cdnPicUrl + "/play?fid=" + fid;

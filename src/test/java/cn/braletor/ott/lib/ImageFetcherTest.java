@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +94,17 @@ public class ImageFetcherTest {
         ImageView cut = view();
         Glide.with(context).load(server.url() + "/play?fid=qq-code-01").transform(new GlideBottomTransform(context, 0, 30)).into(cut);
         assertEquals(30, shown(cut).getHeight());
+    }
+
+    @Test
+    public void httpsAddressIsLoadedAsIs() throws Exception {
+        try (ServerSocket host = new ServerSocket(0)) {
+            String url = "https://127.0.0.1:" + host.getLocalPort() + "/a.png";
+            assertEquals(url, Util.getRealUrl(url));
+            host.setSoTimeout(5000);
+            fetcher.loadImage(url, view());
+            host.accept().close();
+        }
     }
 
     @Test

@@ -163,4 +163,12 @@ public class LayoutParser2Test {
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void autoTextShowsItsPresetText() {
+        LayoutParser2.getLayoutParser2().parse(mother, "{\"desc\":\"简介\"}", "{\"layout\":[{\"data\":[{\"id\":1,\"type\":4,"
+                + "\"width\":300,\"textSize\":24,\"colorCode\":\"#CCCCCC\",\"text\":\"预设\",\"titleValueName\":\"desc\"}]}]}", SpringSystem.create());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("预设", ((TextView) mother.getChildAt(1)).getText().toString());
+    }
 }

@@ -92,7 +92,7 @@ public class AndroidLayoutGenerator {
         }
 
         // One map per container, so id references resolve only among siblings of the same parent.
-        SparseArray<Integer> idsMap = new SparseArray<Integer>(viewGroup.getChilds().size());
+        SparseArray<Integer> idsMap = new SparseArray<Integer>(viewGroup.getChilds() == null ? 0 : viewGroup.getChilds().size());
 
         androidViewGroup.setLayoutParams(layoutParams);
 

@@ -73,12 +73,15 @@ public class WigdetParser {
                             root = new FrameLayout();
                             setAttribute(root,xmlPullParser);
                             eventType = parseChild(root,xmlPullParser,1);
+                        }else {
+                            eventType = xmlPullParser.next();
                         }
                         break;
                     case XmlPullParser.END_TAG:
                         eventType = xmlPullParser.next();
                         break;
                     default:
+                        eventType = xmlPullParser.next();
                         break;
                 }
             }
@@ -96,7 +99,7 @@ public class WigdetParser {
             }
         }
 
-        Lg.i(TAG, "parse result : " + root.toString());
+        Lg.i(TAG, "parse result : " + root);
 
         return root;
     }
@@ -152,6 +155,8 @@ public class WigdetParser {
                             ImageView imageView = new ImageView();
                             viewList.add(imageView);
                             setAttribute(imageView, xmlPullParser);
+                            type = xmlPullParser.next();
+                        }else {
                             type = xmlPullParser.next();
                         }
 

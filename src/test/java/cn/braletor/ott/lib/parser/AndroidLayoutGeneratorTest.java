@@ -22,6 +22,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -186,5 +188,32 @@ public class AndroidLayoutGeneratorTest {
         assertTrue(second.requestFocus());
         ok(second);
         assertEquals(Arrays.asList("back[]"), calls);
+    }
+
+    /** Parses on a daemon thread, so a parse that hangs fails the test after 20 s instead of hanging it. */
+    private static cn.braletor.ott.lib.parser.wigdet.ViewGroup parse(String xml) throws Exception {
+        FutureTask<cn.braletor.ott.lib.parser.wigdet.ViewGroup> task = new FutureTask<>(() -> WigdetParser.parse(xml));
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        return task.get(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void unknownTagsAreSkippedAndEmptyInputGivesNoTree() throws Exception {
+        // 未知的外层标签与子标签被跳过, 解析不会卡住
+        cn.braletor.ott.lib.parser.wigdet.ViewGroup model = parse("<merge>\n<LinearLayout>\n"
+                + "  <Button width=\"10\"/><TextView text=\"a\"/>\n</LinearLayout>\n</merge>");
+        assertTrue(model instanceof cn.braletor.ott.lib.parser.wigdet.LinearLayout);
+        assertEquals(1, model.getChilds().size());
+        assertTrue(model.getChilds().get(0) instanceof cn.braletor.ott.lib.parser.wigdet.TextView);
+        assertNull(parse(""));
+    }
+
+    @Test
+    public void containerWithoutChildListBecomesAnEmptyView() {
+        ViewGroup empty = new AndroidLayoutGenerator(activity, listener).create(new cn.braletor.ott.lib.parser.wigdet.FrameLayout());
+        assertTrue(empty instanceof android.widget.FrameLayout);
+        assertEquals(0, empty.getChildCount());
     }
 }
