@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.utils.ImageUtils;
 import cn.braletor.ott.lib.utils.Lg;
 
@@ -145,12 +144,7 @@ public class ImageFetcher  {
 
     public void loadImage(String fid,ImageView imageView,int holderResId,int errorId){
         try {
-            String url = null;
-            if (fid.startsWith("http://") || fid.startsWith("https://")) {
-                url = fid;
-            } else {
-                url = BaseApplication.cdnPicUrl + "/play?fid=" + fid;
-            }
+            String url = Util.getRealUrl(fid);
             Glide.with(mContext)
                     .load(url)
                     .placeholder(holderResId)
@@ -167,12 +161,7 @@ public class ImageFetcher  {
      * laid out yet. This variant has no null checks and no try block.
      */
     public void loadImageTest(String fid,ImageView imageView){
-        String url = null;
-        if (fid.startsWith("http://") || fid.startsWith("https://")) {
-            url = fid;
-        } else {
-            url = BaseApplication.cdnPicUrl + "/play?fid=" + fid;
-        }
+        String url = Util.getRealUrl(fid);
         Glide.with(mContext)
                 .load(url)
                 .transform(new BottomBlurTransformation(mContext,imageView.getWidth(),DisplayUtils.getPxOnHDpi(90)))
@@ -200,12 +189,7 @@ public class ImageFetcher  {
             if(holderResId != 0 ){
                 Glide.with(mContext).load(holderResId).into(imageView);
             }
-            String url = null;
-            if(fid.startsWith("http://") || fid.startsWith("https://")){
-                url = fid ;
-            }else{
-                url = BaseApplication.cdnPicUrl+"/play?fid="+fid;
-            }
+            String url = Util.getRealUrl(fid);
             if(blur){
                 Glide.with(mContext)
                         .load(url)
@@ -245,12 +229,7 @@ public class ImageFetcher  {
         }
 
 
-        String url = null;
-        if(fid.startsWith("http://") || fid.startsWith("https://")){
-            url = fid ;
-        }else{
-            url = BaseApplication.cdnPicUrl+"/play?fid="+fid;
-        }
+        String url = Util.getRealUrl(fid);
         Glide.with(mContext)
                 .load(url)
                 .dontAnimate()
@@ -269,12 +248,7 @@ public class ImageFetcher  {
                 Lg.e(TAG, "loadImage params invalid.");
                 return;
             }
-            String url = null;
-            if(fid.startsWith("http://") || fid.startsWith("https://")){
-                url = fid ;
-            }else{
-                url = BaseApplication.cdnPicUrl+"/play?fid="+fid;
-            }
+            String url = Util.getRealUrl(fid);
             // The view is not resized here; this method only builds the URL and hands the result
             // to CustomGlideDrawableImageViewTarget.
             Glide.with(mContext)
@@ -292,12 +266,7 @@ public class ImageFetcher  {
                 Lg.e(TAG, "loadImage params invalid.");
                 return;
             }
-            String url = null;
-            if(fid.startsWith("http://") || fid.startsWith("https://")){
-                url = fid ;
-            }else{
-                url = BaseApplication.cdnPicUrl+"/play?fid="+fid;
-            }
+            String url = Util.getRealUrl(fid);
 
             Glide.with(mContext)
                     .load(url)

@@ -146,7 +146,7 @@ public class Util {
     }
 
     /**
-     * 图片地址：http、https 地址原样返回，否则按 fid 拼成图片服务器地址（与 ImageFetcher 相同）。
+     * 图片地址：http、https 地址原样返回，否则按 fid 拼成图片服务器地址（ImageFetcher 也按此取址）。
      */
     public static String getRealUrl(String fid) {
         if (fid.startsWith("http://") || fid.startsWith("https://")) {
