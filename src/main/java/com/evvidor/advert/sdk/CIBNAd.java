@@ -168,7 +168,7 @@ public class CIBNAd extends Dataservices {
         // An already built view with a cached ad is shown again without a new request.
         if (pauseView != null && pauseAdInfoBean != null) {
             pauseView.setVisibility(View.VISIBLE);
-            dataReport.adStart(pauseAdInfoBean, "4");
+            dataReport.adStart(pauseAdInfoBean, DataReport.ADTYPE_PAUSE);
             Glide.with(context)
                     .load(pauseAdInfoBean.getSourceUrl())
                     .into((ImageView) pauseView);
@@ -212,7 +212,7 @@ public class CIBNAd extends Dataservices {
                             } else {
                                 pauseView.setVisibility(View.VISIBLE);
                             }
-                            dataReport.adStart(pauseAdInfoBean, "4");
+                            dataReport.adStart(pauseAdInfoBean, DataReport.ADTYPE_PAUSE);
                             Glide.with(context)
                                     .load(pauseAdInfoBean.getSourceUrl())
                                     .into((ImageView) pauseView);
@@ -273,7 +273,7 @@ public class CIBNAd extends Dataservices {
                         time += adInfoBean.getTimeLen();
                     }
                     if (dataReport != null && CIBNAd.this.onVideoAdvertListenner != null && adInfoBeans != null && adInfoBeans.get(pos) != null && adInfoBeans.get(pos).getSourceUrl() != null) {
-                        dataReport.adStart(adInfoBeans.get(pos), "3");
+                        dataReport.adStart(adInfoBeans.get(pos), DataReport.ADTYPE_FRONTPOST);
                         // Only the first item is handed over here; later items come through
                         // playNext on each onSwitch.
                         CIBNAd.this.onVideoAdvertListenner.onSource(adInfoBeans.get(pos).getSourceUrl());
@@ -424,7 +424,7 @@ public class CIBNAd extends Dataservices {
             } else {
                 // The end of the previous item is reported before the start of the next one.
                 dataReport.adEnd(adInfoBeans.get(pos - 1));
-                dataReport.adStart(adInfoBeans.get(pos), "3");
+                dataReport.adStart(adInfoBeans.get(pos), DataReport.ADTYPE_FRONTPOST);
                 if (onVideoAdvertListenner != null) {
                     onVideoAdvertListenner.onSource(adInfoBeans.get(pos).getSourceUrl());
                 }
@@ -450,7 +450,7 @@ public class CIBNAd extends Dataservices {
         // are never sent twice.
         if (startSplashAds.size() > 0) {
             for (AdInfoBean startSplashAd : startSplashAds) {
-                dataReport.adStart(startSplashAd, "1");
+                dataReport.adStart(startSplashAd, DataReport.ADTYPE_SPLASH);
             }
             dataReport.adFinish();
             startSplashAds.clear();
