@@ -60,7 +60,7 @@ public abstract class CountDownView extends RelativeLayout {
         TextView adText = new TextView(getContext());
         RelativeLayout.LayoutParams adTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         adTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             adText.setId(View.generateViewId());
         } else {
             // generateViewId exists only from API 17, so older devices get a fixed id. The
