@@ -36,7 +36,7 @@ public class CIBNAd extends Dataservices {
      * use it.
      */
     @IdRes
-    int TAG1401 = 1000;
+    int pauseViewId = 1000;
 
     /**
      * The context is not stored here; getInstance assigns it on every call.
@@ -164,7 +164,7 @@ public class CIBNAd extends Dataservices {
         // Reset so that onVideoReStart can hide the view. A resume before the response arrives
         // sets it true, and the check below then skips showing the ad.
         isPauseAdFinish = false;
-        View pauseView = playerView.findViewById(TAG1401);
+        View pauseView = playerView.findViewById(pauseViewId);
         // An already built view with a cached ad is shown again without a new request.
         if (pauseView != null && pauseAdInfoBean != null) {
             pauseView.setVisibility(View.VISIBLE);
@@ -183,12 +183,12 @@ public class CIBNAd extends Dataservices {
                         String sourceUrl = adInfoBeans.get(pos).getSourceUrl();
                         if (sourceUrl != null && playerView != null && !isPauseAdFinish) {
                             pauseAdInfoBean = adInfoBeans.get(pos);
-                            View pauseView = playerView.findViewById(TAG1401);
+                            View pauseView = playerView.findViewById(pauseViewId);
                             if (pauseView == null) {
                                 pauseView = new ImageView(context);
-                                // The id lets later findViewById(TAG1401) calls reuse or remove
+                                // The id lets later findViewById(pauseViewId) calls reuse or remove
                                 // this view.
-                                pauseView.setId(TAG1401);
+                                pauseView.setId(pauseViewId);
                                 int adSpaceH = 0, adSpaceW = 0;
                                 for (AdspaceBean adspaceBean : adspaceList) {
                                     if (adspaceBean.getAdSpaceId().equals(pauseAdInfoBean.getAdSpaceId())) {
@@ -238,7 +238,7 @@ public class CIBNAd extends Dataservices {
         // end is reported only if the view was visible.
         if (playerView != null && !isPauseAdFinish) {
             isPauseAdFinish = true;
-            View pauseView = playerView.findViewById(TAG1401);
+            View pauseView = playerView.findViewById(pauseViewId);
             if (pauseView != null && pauseView.getVisibility() == View.VISIBLE) {
                 pauseView.setVisibility(View.GONE);
                 dataReport.adEnd(null);
@@ -406,7 +406,7 @@ public class CIBNAd extends Dataservices {
                 onVideoAdvertListenner = null;
             }
             if (playerView != null) {
-                View pauseView = playerView.findViewById(TAG1401);
+                View pauseView = playerView.findViewById(pauseViewId);
                 if (pauseView != null) {
                     playerView.removeView(pauseView);
                 }
@@ -474,15 +474,15 @@ public class CIBNAd extends Dataservices {
     public void splashImageEnd(SplashPicItem splashPicItem) {
         AdInfoBean endBean = new AdInfoBean(splashPicItem);
         // 计算showtime
-        long showTimeMillis = (System.currentTimeMillis() - startMills) / 1000;
+        long showTimeSeconds = (System.currentTimeMillis() - startMills) / 1000;
         // Whole seconds, truncated; for example, 5400 ms gives 5. A value outside 0 to 3600 falls
         // back to the item's duration, which covers a clock change or a missing start (startMills
         // of 0 gives roughly the epoch in seconds).
-        if (showTimeMillis < 0 || showTimeMillis > 3600) {
-            showTimeMillis = splashPicItem.getDuration();
+        if (showTimeSeconds < 0 || showTimeSeconds > 3600) {
+            showTimeSeconds = splashPicItem.getDuration();
         }
         // 设置播放时长，播放时长用展示时长代替
-        endBean.setPlaytime(showTimeMillis + "");
+        endBean.setPlaytime(showTimeSeconds + "");
         endBean.setSeq(System.currentTimeMillis());
         endSplashAds.add(endBean);
     }
