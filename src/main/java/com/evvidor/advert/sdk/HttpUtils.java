@@ -69,13 +69,12 @@ public class HttpUtils {
                 .addHeader("version", Constant.AD_VERSION)
                 .addHeader("Content-Type", "application/json;charset=UTF-8")
                 .build();
-        final HttpCallBack finalCallBack = callBack;
         // onstart runs synchronously on the caller's thread, before the request is queued.
-        OnStart(finalCallBack);
+        OnStart(callBack);
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                OnError(finalCallBack, e.getMessage());
+                OnError(callBack, e.getMessage());
             }
 
             @Override
@@ -84,16 +83,16 @@ public class HttpUtils {
                 // to read the body.
                 if (response.isSuccessful()) {
                     try {
-                        onSuccess(finalCallBack, response.body().string());
+                        onSuccess(callBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        OnError(finalCallBack, t.getMessage());
+                        OnError(callBack, t.getMessage());
                     }
 
                 } else {
                     try {
                         response.close();
-                        OnError(finalCallBack, response.message());
+                        OnError(callBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -114,27 +113,26 @@ public class HttpUtils {
         }
         RequestBody body = builder.build();
         Request request = new Request.Builder().url(url).post(body).build();
-        final HttpCallBack finalCallBack = callBack;
-        OnStart(finalCallBack);
+        OnStart(callBack);
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                OnError(finalCallBack, e.getMessage());
+                OnError(callBack, e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     try {
-                        onSuccess(finalCallBack, response.body().string());
+                        onSuccess(callBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        OnError(finalCallBack, t.getMessage());
+                        OnError(callBack, t.getMessage());
                     }
                 } else {
                     try {
                         response.close();
-                        OnError(finalCallBack, response.message());
+                        OnError(callBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -155,28 +153,27 @@ public class HttpUtils {
                 .addHeader("version", Constant.AD_VERSION)
                 .addHeader("Content-Type", "application/json;charset=UTF-8")
                 .build();
-        final HttpCallBack finalCallBack = callBack;
-        OnStart(finalCallBack);
+        OnStart(callBack);
 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                OnError(finalCallBack, e.getMessage());
+                OnError(callBack, e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     try {
-                        onSuccess(finalCallBack, response.body().string());
+                        onSuccess(callBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        OnError(finalCallBack, t.getMessage());
+                        OnError(callBack, t.getMessage());
                     }
                 } else {
                     try {
                         response.close();
-                        OnError(finalCallBack, response.message());
+                        OnError(callBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
