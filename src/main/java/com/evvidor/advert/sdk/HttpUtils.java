@@ -105,10 +105,10 @@ public class HttpUtils {
     public void postMap(final String url, Map<String, String> mapParams, final HttpCallBack callBack) {
         FormBody.Builder builder = new FormBody.Builder();
         if (mapParams != null) {
-            for (Map.Entry<String, String> m : mapParams.entrySet()) {
+            for (Map.Entry<String, String> entry : mapParams.entrySet()) {
                 // Map values must be non-null; toString on a null value throws before any request
                 // is built.
-                builder.add(m.getKey(), m.getValue().toString());
+                builder.add(entry.getKey(), entry.getValue().toString());
             }
         }
         RequestBody body = builder.build();
@@ -235,7 +235,7 @@ public class HttpUtils {
 
         public abstract void onSusscess(String data);
 
-        public void onError(String meg) {
+        public void onError(String msg) {
 
         }
     }
@@ -265,8 +265,8 @@ public class HttpUtils {
         } else {
             // Returns the text after the last slash, or the whole string when there is no slash.
             // Empty input returns "".
-            int i = url.lastIndexOf('/');
-            return url.substring(i + 1, url.length());
+            int lastSlash = url.lastIndexOf('/');
+            return url.substring(lastSlash + 1, url.length());
         }
     }
 }
