@@ -46,20 +46,20 @@ public class Dataservices {
         params.put("uniqueLogo", Config.uniqueLogo);
         HttpUtils.getInstance().getJson(RequestUrl.GET_ADSPACE_LIST, params, new HttpUtils.HttpCallBack() {
             @Override
-            public void onSusscess(String s) {
-                ResultBean<AdspaceBean> list;
+            public void onSusscess(String data) {
+                ResultBean<AdspaceBean> result;
                 try {
-                    list = JSON.parseObject(s, new TypeReference<ResultBean<AdspaceBean>>() {
+                    result = JSON.parseObject(data, new TypeReference<ResultBean<AdspaceBean>>() {
                     });
                 } catch (Exception e) {
                     // A body that is not JSON fails like a network error.
                     adRequestListenner.onAdFailed(3010);
                     return;
                 }
-                if (list != null && list.getData() != null && list.getData().size() > 0) {
+                if (result != null && result.getData() != null && result.getData().size() > 0) {
                     final List<AdspaceBean> adspaces = new ArrayList<>();
-                    for (int i = 0; i < list.getData().size(); i++) {
-                        AdspaceBean adspaceBean = list.getData().get(i);
+                    for (int i = 0; i < result.getData().size(); i++) {
+                        AdspaceBean adspaceBean = result.getData().get(i);
                         // Only ad spaces of type 1 are kept, the same value as ADTYPE_SPLASH.
                         if (1 == adspaceBean.getAdSpaceType()) {
                             adspaces.add(adspaceBean);
@@ -96,8 +96,8 @@ public class Dataservices {
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onError(String msg) {
+                super.onError(msg);
                 // 3010 is the network-error code used by every request here.
                 adRequestListenner.onAdFailed(3010);
             }
@@ -108,9 +108,9 @@ public class Dataservices {
             final OnInitListenner onInitListenner) {
         HttpUtils.getInstance().getJson(RequestUrl.AD_IPINFO, new HttpUtils.HttpCallBack() {
             @Override
-            public void onSusscess(String s) {
+            public void onSusscess(String data) {
                 try {
-                    CityCodeBean cityCodeBean = JSON.parseObject(s, CityCodeBean.class);
+                    CityCodeBean cityCodeBean = JSON.parseObject(data, CityCodeBean.class);
                     // Fills the shared Config. Later getAdInfo calls and any DataReport whose base
                     // data is not yet built will read these values.
                     Config.ip = cityCodeBean.getNetIPsrc();
@@ -129,8 +129,8 @@ public class Dataservices {
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onError(String msg) {
+                super.onError(msg);
                 if (onInitListenner != null)
                     onInitListenner.onInitFailed();
             }
@@ -169,18 +169,18 @@ public class Dataservices {
 
         HttpUtils.getInstance().getJson(RequestUrl.GET_ADINFO_LIST, params, new HttpUtils.HttpCallBack() {
             @Override
-            public void onSusscess(String s) {
-                ResultBean<AdInfoBean> list;
+            public void onSusscess(String data) {
+                ResultBean<AdInfoBean> result;
                 try {
-                    list = JSON.parseObject(s, new TypeReference<ResultBean<AdInfoBean>>() {
+                    result = JSON.parseObject(data, new TypeReference<ResultBean<AdInfoBean>>() {
                     });
                 } catch (Exception e) {
                     adRequestListenner.onAdFailed(3010);
                     return;
                 }
-                if (list != null && list.getData() != null) {
+                if (result != null && result.getData() != null) {
                     // The result holds only ads of adType, grouped in ad-space order.
-                    List<AdInfoBean> adList = filterList(list.getData(), adspaceBeanList, adType);
+                    List<AdInfoBean> adList = filterList(result.getData(), adspaceBeanList, adType);
                     adRequestListenner.onAdSuccess(adList);
                 } else {
                     adRequestListenner.onAdSuccess(null);
@@ -188,8 +188,8 @@ public class Dataservices {
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onError(String msg) {
+                super.onError(msg);
                 adRequestListenner.onAdFailed(3010);
             }
         });
@@ -221,25 +221,25 @@ public class Dataservices {
 
         HttpUtils.getInstance().getJson(RequestUrl.GET_ADINFO_LIST, params, new HttpUtils.HttpCallBack() {
             @Override
-            public void onSusscess(String s) {
-                ResultBean<AdInfoBean> list;
+            public void onSusscess(String data) {
+                ResultBean<AdInfoBean> result;
                 try {
-                    list = JSON.parseObject(s, new TypeReference<ResultBean<AdInfoBean>>() {
+                    result = JSON.parseObject(data, new TypeReference<ResultBean<AdInfoBean>>() {
                     });
                 } catch (Exception e) {
                     adRequestListenner.onAdFailed(3010);
                     return;
                 }
-                if (list != null) {
-                    adRequestListenner.onAdSuccess(list.getData());
+                if (result != null) {
+                    adRequestListenner.onAdSuccess(result.getData());
                 } else {
                     adRequestListenner.onAdSuccess(null);
                 }
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onError(String msg) {
+                super.onError(msg);
                 adRequestListenner.onAdFailed(3010);
             }
         });
