@@ -263,21 +263,21 @@ public class Dataservices {
                 // Output follows the order of adspaceBeans. Ads whose space id matches no listed
                 // space are dropped.
                 for (AdspaceBean adspaceBean : adspaceBeans) {
-                    List<AdInfoBean> sortSelist = new ArrayList<AdInfoBean>();
-                    for (AdInfoBean a : adsList) {
+                    List<AdInfoBean> spaceAds = new ArrayList<AdInfoBean>();
+                    for (AdInfoBean adInfoBean : adsList) {
                         // AdspaceBean's id is turned into a string to compare with AdInfoBean's
                         // string id.
-                        if (String.valueOf(adspaceBean.getAdSpaceId()).equals(a.getAdSpaceId())) {
-                            sortSelist.add(a);
+                        if (String.valueOf(adspaceBean.getAdSpaceId()).equals(adInfoBean.getAdSpaceId())) {
+                            spaceAds.add(adInfoBean);
                         }
                     }
-                    if (sortSelist.size() == 0) continue;
+                    if (spaceAds.size() == 0) continue;
                     // Play type 2 orders a space's ads by seq. Other play types keep the server
                     // order.
                     if (adspaceBean.getPlayType() == 2) {
-                        Collections.sort(sortSelist, new SortBySeq());
+                        Collections.sort(spaceAds, new SortBySeq());
                     }
-                    sortList.addAll(sortSelist);
+                    sortList.addAll(spaceAds);
                 }
                 // Without adspaceBeans, the type-filtered list keeps the server order.
                 adsList = sortList;
