@@ -69,13 +69,12 @@ public class HttpUtils {
                 .addHeader("version", Constant.AD_VERSION)
                 .addHeader("Content-Type", "application/json;charset=UTF-8")
                 .build();
-        final HttpCallBack finalCallBack = callBack;
         // onstart runs synchronously on the caller's thread, before the request is queued.
-        OnStart(finalCallBack);
+        OnStart(callBack);
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                OnError(finalCallBack, e.getMessage());
+                OnError(callBack, e.getMessage());
             }
 
             @Override
@@ -84,16 +83,16 @@ public class HttpUtils {
                 // to read the body.
                 if (response.isSuccessful()) {
                     try {
-                        onSuccess(finalCallBack, response.body().string());
+                        onSuccess(callBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        OnError(finalCallBack, t.getMessage());
+                        OnError(callBack, t.getMessage());
                     }
 
                 } else {
                     try {
                         response.close();
-                        OnError(finalCallBack, response.message());
+                        OnError(callBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -106,35 +105,34 @@ public class HttpUtils {
     public void postMap(final String url, Map<String, String> mapParams, final HttpCallBack callBack) {
         FormBody.Builder builder = new FormBody.Builder();
         if (mapParams != null) {
-            for (Map.Entry<String, String> m : mapParams.entrySet()) {
+            for (Map.Entry<String, String> entry : mapParams.entrySet()) {
                 // Map values must be non-null; toString on a null value throws before any request
                 // is built.
-                builder.add(m.getKey(), m.getValue().toString());
+                builder.add(entry.getKey(), entry.getValue().toString());
             }
         }
         RequestBody body = builder.build();
         Request request = new Request.Builder().url(url).post(body).build();
-        final HttpCallBack finalCallBack = callBack;
-        OnStart(finalCallBack);
+        OnStart(callBack);
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                OnError(finalCallBack, e.getMessage());
+                OnError(callBack, e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     try {
-                        onSuccess(finalCallBack, response.body().string());
+                        onSuccess(callBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        OnError(finalCallBack, t.getMessage());
+                        OnError(callBack, t.getMessage());
                     }
                 } else {
                     try {
                         response.close();
-                        OnError(finalCallBack, response.message());
+                        OnError(callBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -155,28 +153,27 @@ public class HttpUtils {
                 .addHeader("version", Constant.AD_VERSION)
                 .addHeader("Content-Type", "application/json;charset=UTF-8")
                 .build();
-        final HttpCallBack finalCallBack = callBack;
-        OnStart(finalCallBack);
+        OnStart(callBack);
 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                OnError(finalCallBack, e.getMessage());
+                OnError(callBack, e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     try {
-                        onSuccess(finalCallBack, response.body().string());
+                        onSuccess(callBack, response.body().string());
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        OnError(finalCallBack, t.getMessage());
+                        OnError(callBack, t.getMessage());
                     }
                 } else {
                     try {
                         response.close();
-                        OnError(finalCallBack, response.message());
+                        OnError(callBack, response.message());
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -238,7 +235,7 @@ public class HttpUtils {
 
         public abstract void onSusscess(String data);
 
-        public void onError(String meg) {
+        public void onError(String msg) {
 
         }
     }
@@ -268,8 +265,8 @@ public class HttpUtils {
         } else {
             // Returns the text after the last slash, or the whole string when there is no slash.
             // Empty input returns "".
-            int i = url.lastIndexOf('/');
-            return url.substring(i + 1, url.length());
+            int lastSlash = url.lastIndexOf('/');
+            return url.substring(lastSlash + 1, url.length());
         }
     }
 }
