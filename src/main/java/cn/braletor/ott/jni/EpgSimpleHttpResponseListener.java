@@ -16,7 +16,7 @@ import java.lang.reflect.ParameterizedType;
  * Subclasses must extend this directly with a concrete type argument, e.g. new
  * EpgSimpleHttpResponseListener<Foo>(liveData) {}, or the constructor's cast fails.
  */
-public abstract class EpgSimpleHttpResponseListener<T> implements HttpResponseListener2<T> {
+public abstract class EpgSimpleHttpResponseListener<T> implements TypedHttpResponseListener<T> {
 
     private static final String TAG = "EpgSimpleHttpResponseLi";
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * added, and the listener, if set, always goes last.
  */
 public class Request {
-    private HttpResponseListener2 listener;
+    private TypedHttpResponseListener listener;
     private String method;
     private Object[] objects;
 
@@ -42,7 +42,7 @@ public class Request {
         return this;
     }
 
-    public Request listener(HttpResponseListener2 listener) {
+    public Request listener(TypedHttpResponseListener listener) {
         this.listener = listener;
         return this;
     }

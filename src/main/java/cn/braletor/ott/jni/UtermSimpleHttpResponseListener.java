@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * Parses responses into T and posts each outcome to liveData through postValue, which may be
  * called from any thread.
  */
-public abstract class UtermSimpleHttpResponseListener<T> implements HttpResponseListener2<T> {
+public abstract class UtermSimpleHttpResponseListener<T> implements TypedHttpResponseListener<T> {
     private static final String TAG = "UtermSimpleHttpResponse";
     private MutableLiveData<ResponseEntity<T>> liveData;
     /**

@@ -3,7 +3,7 @@ package cn.braletor.ott.jni;
 /**
  * One callback per failure kind; implementers receive report codes like "0001".
  */
-interface HttpResponseListener2<T> {
+interface TypedHttpResponseListener<T> {
     void onSuccess(T response);
     void onUnknownError(String err);
     void onServerError(String err);
