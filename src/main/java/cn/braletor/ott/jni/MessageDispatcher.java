@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.braletor.ott.bean.KeyType;
 import cn.braletor.ott.bean.MultiScreenMsgBean;
+import cn.braletor.ott.bean.MultiScreenSubMsgType;
 import cn.braletor.ott.eventBean.MultiScreenBindEvent;
 import cn.braletor.ott.eventBean.MultiScreenPlayEvent;
 import cn.braletor.ott.lib.ToastUtils;
@@ -33,13 +34,13 @@ public class MessageDispatcher {
                 System.out.println("-----------JSON.parseObject , time : " + System.currentTimeMillis());
                 if (multiScreenMsgBean != null) {
                     switch (multiScreenMsgBean.getMsgsubtype()) {
-                        case 1:
+                        case MultiScreenSubMsgType.multi_bind_msg:
                             handleMultiScreenBindMessage(multiScreenMsgBean);
                             break;
-                        case 3:
+                        case MultiScreenSubMsgType.multi_control_msg:
                             handleMultiScreenPhoneControlMessage(multiScreenMsgBean);
                             break;
-                        case 4:
+                        case MultiScreenSubMsgType.multi_play_msg:
                             handleMultiScreenPlayMessage(multiScreenMsgBean);
                             break;
                     }
