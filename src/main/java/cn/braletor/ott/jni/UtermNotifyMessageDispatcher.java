@@ -51,7 +51,7 @@ public class UtermNotifyMessageDispatcher {
                     // The flag event is posted for every valid non-ad message (cateid other than
                     // 4), before any of the checks below. It goes out even for messages that are
                     // never shown.
-                    if (utermMessageEntity.getCateid() != 4) {
+                    if (utermMessageEntity.getCateid() != UtermMessageEntity.AD_CONTENT_LEVEL) {
                         EventBus.getDefault().post(new UtermMessageFlagEvent(true));
                     }
                     if (BaseApplication.getAppManager().isEmpty()) {
@@ -60,11 +60,11 @@ public class UtermNotifyMessageDispatcher {
                         return;
                     }
                     // Showtype 1 returns without reporting any result.
-                    if (utermMessageEntity.getShowtype() == 1) {
+                    if (utermMessageEntity.getShowtype() == UtermMessageEntity.NORMAL_MSG_TYPE) {
                         return;
                     }
                     // A showtype 2 message is turned away only while a marquee message is showing.
-                    if (utermMessageEntity.getShowtype() == 2
+                    if (utermMessageEntity.getShowtype() == UtermMessageEntity.MARQUEE_MSG_TYPE
                             && BaseApplication.getAppManager().isMarqueeMessageShowing()) {
                         JNIRequest.getInstance().notifyUtermMsgResult(utermMessageEntity.getId(), 2,
                                 new HttpResponseListener.EmptyResponseListener());
@@ -72,14 +72,14 @@ public class UtermNotifyMessageDispatcher {
                     }
                     // Any other showtype is turned away while a uterm message is showing. Any
                     // message is turned away while the player is in front.
-                    if ((utermMessageEntity.getShowtype() != 2
+                    if ((utermMessageEntity.getShowtype() != UtermMessageEntity.MARQUEE_MSG_TYPE
                             && BaseApplication.getAppManager().isUterMessageShowing())
                             || BaseApplication.getAppManager().isPlayerInfront()) {
                         JNIRequest.getInstance().notifyUtermMsgResult(utermMessageEntity.getId(), 2,
                                 new HttpResponseListener.EmptyResponseListener());
                         return;
                     }
-                    if (utermMessageEntity.getCateid() == 4) {
+                    if (utermMessageEntity.getCateid() == UtermMessageEntity.AD_CONTENT_LEVEL) {
                         handleAd(utermMessageEntity);
                     } else {
                         EventBus.getDefault().post(new UtermNotifyMessageShowEvent(utermMessageEntity));

@@ -308,7 +308,7 @@ public class BaseActivity extends FragmentActivity {
             if(isFront() && !simpleName.equals("UtermNotifyMessageActivity")){
                 utermMessageEntity = event.getMessageEntity();
                 // Messages with showtype 2 are stored but open no page.
-                if (utermMessageEntity != null && utermMessageEntity.getShowtype()  != 2) {
+                if (utermMessageEntity != null && utermMessageEntity.getShowtype()  != UtermMessageEntity.MARQUEE_MSG_TYPE) {
                     if (Small.openUri("home/notify", this))
                         Lg.d("-----show uterm message activity success----");
                     else
