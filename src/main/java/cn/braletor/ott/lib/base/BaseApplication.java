@@ -231,7 +231,7 @@ public class BaseApplication extends Application {
 			Configuration configuration = new Configuration();
 			configuration.setToDefaults();// 设置默认
 			res.updateConfiguration(configuration, res.getDisplayMetrics());
-			if (android.os.Build.VERSION.SDK_INT >= 17) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				createConfigurationContext(configuration);
 			} else {
 				res.updateConfiguration(configuration, res.getDisplayMetrics());
