@@ -2,6 +2,7 @@ package cn.braletor.ott.lib.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -63,9 +64,9 @@ public  class ZxingHandler {
                                 offset_height = y;
                                 offset_width = x;
                             }
-                            pixels[y * bitmapWidth + x] = 0xff000000;
+                            pixels[y * bitmapWidth + x] = Color.BLACK;
                         } else {
-                            pixels[y * bitmapWidth + x] = 0xffffffff;
+                            pixels[y * bitmapWidth + x] = Color.WHITE;
                         }
                     }
                 }
@@ -121,9 +122,9 @@ public  class ZxingHandler {
                     for (int x = 0; x < bitmapWidth; x++) {
                         if (bitMatrix.get(x, y)) {
 
-                            pixels[y * bitmapWidth + x] = 0xff000000;
+                            pixels[y * bitmapWidth + x] = Color.BLACK;
                         } else {
-                            pixels[y * bitmapWidth + x] = 0xffffffff;
+                            pixels[y * bitmapWidth + x] = Color.WHITE;
                         }
                     }
                 }
@@ -169,9 +170,9 @@ public  class ZxingHandler {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
