@@ -28,11 +28,11 @@ public class ResponseKeyRunnable implements Runnable {
 
 
     public static ResponseKeyRunnable obtain() {
-        ResponseKeyRunnable border = pool.acquire();
-        if (border == null) {
-            border = new ResponseKeyRunnable();
+        ResponseKeyRunnable runnable = pool.acquire();
+        if (runnable == null) {
+            runnable = new ResponseKeyRunnable();
         }
-        return border;
+        return runnable;
     }
 
 
