@@ -121,7 +121,7 @@ public class UtermNotifyMessageDispatcher {
                         }
 
                         @Override
-                        public void onAdFailed(int i) {
+                        public void onAdFailed(int code) {
                             Lg.e(TAG, "---------uterm message request ad content failed , can not show this ad --------");
                         }
                     });

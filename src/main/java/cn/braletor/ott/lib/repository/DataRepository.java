@@ -149,7 +149,7 @@ public class DataRepository {
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int code) {
                 Lg.e(TAG,"------requestAdSplash : onAdFailed ------");
                 // Failure posts null and drops the error code, so observers must handle a null
                 // list.
