@@ -410,10 +410,10 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Each entry of s is expected to be a ready "key=value" pair. An unknown action, an unmapped
+     * Each entry of params is expected to be a ready "key=value" pair. An unknown action, an unmapped
      * one, or a failed openUri all end in the same toast.
      */
-    public void startActivity(String actionName, String... s) {
+    public void startActivity(String actionName, String... params) {
         try {
             Lg.d(TAG, "startActivity actionName --> " + actionName);
             String url = null;
@@ -551,13 +551,13 @@ public class BaseActivity extends FragmentActivity {
                 ToastUtils.show_common_style2(this, "暂不支持此功能 !");
             }else{
                 StringBuilder sbt = new StringBuilder();
-                // Example: url "list" with s = {"a=1","b=2"} gives "list?a=1&b=2". With
+                // Example: url "list" with params = {"a=1","b=2"} gives "list?a=1&b=2". With
                 // "user/user?frag=history" it gives "user/user?frag=history&a=1&b=2". Empty or
-                // null s leaves url unchanged.
-                if(s != null && s.length > 0){
-                    for (String str : s){
+                // null params leaves url unchanged.
+                if(params != null && params.length > 0){
+                    for (String param : params){
                         sbt.append("&");
-                        sbt.append(str);
+                        sbt.append(param);
                     }
                 }
                 // These URLs already carry a query, so the pairs are appended with their leading
