@@ -50,8 +50,7 @@ public abstract class EpgSimpleHttpResponseListener<T> implements TypedHttpRespo
             Util.reportRequestDataError(requestUrl, "0001", "数据为空");
         } else {
             try {
-                T t = JSON.parseObject(response, this.clz);
-                onSuccess(t);
+                onSuccess(JSON.parseObject(response, this.clz));
             } catch (Exception e) {
                 e.printStackTrace();
                 onParseError("0002");
@@ -73,11 +72,9 @@ public abstract class EpgSimpleHttpResponseListener<T> implements TypedHttpRespo
      * Connected failures report e.g. "0203:404" for httpCode 404; offline ones report only "0100".
      */
     public void handleError(int httpCode) {
-        String code;
         if (BaseApplication.is_network_connected) {
             onNetwrokError("0203");
-            code = String.format("%s:%s", "0203", httpCode);
-            Util.reportRequestDataError(requestUrl, code, "网络连通，访问失败");
+            Util.reportRequestDataError(requestUrl, String.format("%s:%s", "0203", httpCode), "网络连通，访问失败");
         } else {
             onNetwrokError("0100");
             Util.reportRequestDataError(requestUrl, "0100", "网络未连接");

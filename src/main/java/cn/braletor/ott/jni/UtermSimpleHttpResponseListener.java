@@ -43,8 +43,7 @@ public abstract class UtermSimpleHttpResponseListener<T> implements TypedHttpRes
             onNullError("0001");
         } else {
             try {
-                T t = JSON.parseObject(response, clz);
-                onSuccess(t);
+                onSuccess(JSON.parseObject(response, clz));
             } catch (Exception e) {
                 e.printStackTrace();
                 onParseError("0002");

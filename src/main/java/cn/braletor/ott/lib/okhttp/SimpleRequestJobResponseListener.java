@@ -33,8 +33,7 @@ public abstract class SimpleRequestJobResponseListener<T> implements RequestJobR
             if (responseBodyResponse.isSuccessful()) {
                 result = responseBodyResponse.body().string().toString();
                 Lg.d(TAG, apiName + " result --> " + result);
-                T t = JSON.parseObject(result, clz);
-                onSuccess(t);
+                onSuccess(JSON.parseObject(result, clz));
 
             } else {
                 onError(responseBodyResponse.code(), responseBodyResponse.errorBody().string().toString());
