@@ -153,11 +153,10 @@ public enum Action {
 		// Only space characters are stripped, from anywhere in the string. Tabs and other
 		// whitespace are kept, so they make the name fail to match.
 		String actionName = name.replaceAll(" ", "");
-		Action[] actions = Action.values();
 		// The search runs in declaration order and stops at the first hit, so no two names may be
 		// equal ignoring case. Input of only spaces becomes "" and matches INVALID, the one
 		// constant whose name is "".
-		for(Action a : actions){
+		for(Action a : Action.values()){
 			// Case is ignored, so " Open_Normal_Home_Page" resolves to OPEN_NORMAL_HOME_PAGE.
 			// Mixed-case names such as "open_allTopic_list_page" match in any case.
 			if(Action.getActionName(a).equalsIgnoreCase(actionName)){
