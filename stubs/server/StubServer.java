@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,7 @@ public class StubServer {
         }
 
         static Reply json(Object value) {
-            return json(200, value);
+            return json(HttpURLConnection.HTTP_OK, value);
         }
 
         Reply cache(int seconds) {
@@ -138,7 +139,7 @@ public class StubServer {
     private void utermRoutes() {
         routes.put("/deviceAuth", r -> {
             Object device = first(list("devices.json"), d -> r.q("id", "").equals(str(d, "id")));
-            return device == null ? Reply.json(404, map("msg", "unknown device")) : Reply.json(device);
+            return device == null ? Reply.json(HttpURLConnection.HTTP_NOT_FOUND, map("msg", "unknown device")) : Reply.json(device);
         });
         routes.put("/getEntryUrl", r -> Reply.json(Json.parse(read("entry.json"))));
         routes.put("/getSplashInfo", r -> Reply.json(Json.parse(read("splash.json"))));
@@ -191,8 +192,8 @@ public class StubServer {
     private void fileRoutes() {
         routes.put("/play", r -> {
             File file = new File(new File(data, "files"), r.q("fid", ""));
-            return file.isFile() ? new Reply(200, "application/octet-stream", Files.readAllBytes(file.toPath()))
-                    : Reply.json(404, map("msg", "no such file"));
+            return file.isFile() ? new Reply(HttpURLConnection.HTTP_OK, "application/octet-stream", Files.readAllBytes(file.toPath()))
+                    : Reply.json(HttpURLConnection.HTTP_NOT_FOUND, map("msg", "no such file"));
         });
         // RequestJob.uploadSingleFile: multipart form; each part is stored (name, file name, size, MD5) under "upload".
         routes.put("/android/index.php", r -> {
@@ -215,7 +216,7 @@ public class StubServer {
                     entry.put("description", new String(content, StandardCharsets.UTF_8));
                 }
             }
-            return entry.containsKey("filename") ? store("upload", entry) : Reply.json(400, map("msg", "no file part"));
+            return entry.containsKey("filename") ? store("upload", entry) : Reply.json(HttpURLConnection.HTTP_BAD_REQUEST, map("msg", "no file part"));
         });
     }
 
@@ -314,11 +315,11 @@ public class StubServer {
             }
             byte[] body = ex.getRequestBody().readAllBytes();
             Route route = routes.get(ex.getRequestURI().getPath());
-            reply = route == null ? Reply.json(404, map("msg", "no such path"))
+            reply = route == null ? Reply.json(HttpURLConnection.HTTP_NOT_FOUND, map("msg", "no such path"))
                     : route.answer(new Req(ex.getRequestMethod(), query, body, url(),
                     ex.getRemoteAddress().getAddress().getHostAddress()));
         } catch (Exception e) {
-            reply = Reply.json(500, map("msg", String.valueOf(e)));
+            reply = Reply.json(HttpURLConnection.HTTP_INTERNAL_ERROR, map("msg", String.valueOf(e)));
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.getResponseHeaders().set("Cache-Control", reply.cacheControl == null ? "no-store" : reply.cacheControl);
