@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * Parses responses into T and posts each outcome to liveData through postValue, which may be
  * called from any thread.
  */
-public abstract class UtermSimpleHttpResponseListener<T> implements HttpResponseListener2<T> {
+public abstract class UtermSimpleHttpResponseListener<T> implements TypedHttpResponseListener<T> {
     private static final String TAG = "UtermSimpleHttpResponse";
     private MutableLiveData<ResponseEntity<T>> liveData;
     /**
@@ -43,8 +43,7 @@ public abstract class UtermSimpleHttpResponseListener<T> implements HttpResponse
             onNullError("0001");
         } else {
             try {
-                T t = JSON.parseObject(response, clz);
-                onSuccess(t);
+                onSuccess(JSON.parseObject(response, clz));
             } catch (Exception e) {
                 e.printStackTrace();
                 onParseError("0002");
