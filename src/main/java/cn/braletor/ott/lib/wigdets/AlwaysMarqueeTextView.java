@@ -80,7 +80,7 @@ public class AlwaysMarqueeTextView extends CTextView {
                     marqueeObj = con.newInstance(this);
                     // The speed field of Marquee has a different name below API 21 than from API
                     // 21 on, and later versions keep the speed per millisecond instead.
-                    if (Build.VERSION.SDK_INT<21){
+                    if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                         speedField = clazz.getDeclaredField("mScrollUnit");
                     }else{
                         try {

@@ -377,7 +377,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         try {
 
             if (image != null && image.getDrawable() != null) {
-                if(android.os.Build.VERSION.SDK_INT < 21){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                     if (!image.getDrawable().getConstantState().equals(image.getResources().getDrawable(R.drawable.transparentbg).getConstantState())) {
                         result = true;
                     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -42,7 +43,7 @@ public class CGridView extends GridView {
 	 * Linear, Relative, Absolute and Table params are handled; null or any other type is left as
 	 * is, but the flag is still cleared, so no later attach retries.
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
     protected void onAttachedToWindow() {
 		if(firstMeasure){
@@ -100,7 +101,7 @@ public class CGridView extends GridView {
             // only from API 16. The requested values are the XML ones; the computed spacing and
             // column width are still zero before the first measure.
             // This step runs whichever params branch was taken, even when none was.
-            if(BaseApplication.currentapiVersion >= 16){
+            if(BaseApplication.currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN){
                 try {
                     this.setHorizontalSpacing(DisplayUtils.getAdaptValue(getRequestedHorizontalSpacing()));
                     this.setVerticalSpacing(DisplayUtils.getAdaptValue(getVerticalSpacing()));

@@ -122,7 +122,7 @@ public class CHorizontalScrollView extends HorizontalScrollView{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Applies only from API 18 up, on the first measure pass only, so the bar size is scaled
 		// once however often the view is measured.
-		if(Build.VERSION.SDK_INT > 17 && !scrollBarScaled){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && !scrollBarScaled){
 			setScrollBarSize(DisplayUtils.getAdaptValue(getScrollBarSize()));
 			scrollBarScaled = true;
 		}
