@@ -31,7 +31,7 @@ public class AutoTextViewS extends TextView
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.AutoTextView);
-		int width = (int) array.getDimension(0, 0);
+		int width = (int) array.getDimension(R.styleable.AutoTextView_atv_empty_width, 0);
 		array.recycle();
 		if (width > 0)
 			mEmptyWidth = width;

@@ -152,7 +152,7 @@ public class CGridView extends GridView {
 		// On gaining focus a valid saved position is restored.
 		if(gainFocus && (selectedItemPosition >= 0 && selectedItemPosition < count)){
 			setSelection(selectedItemPosition);
-		}else if(selectedItemPosition == -1){
+		}else if(selectedItemPosition == INVALID_POSITION){
 			setSelection(0);
 		}else if(gainFocus && selectedItemPosition >= count){
 			setSelection((count-1));

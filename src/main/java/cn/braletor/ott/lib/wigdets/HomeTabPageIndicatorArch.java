@@ -121,14 +121,14 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
         if (null != holder) {
             // View type 1 is a text tab and type 2 is an image tab. Any other type is left
             // unchanged.
-            if (holder.getItemViewType() == 1) {
+            if (holder.getItemViewType() == ArchTabAdapter.common_viewType) {
                 ArchTabViewHolder tempHolder = (ArchTabViewHolder) holder;
                 tempHolder.text.setTextColor(tempHolder.itemView.getResources().getColor(R.color.blue));
                 tempHolder.text.setBackgroundResource(R.drawable.home_nav_select);
                 // Padding is set again after the background, since a background drawable can
                 // replace the view's padding.
                 tempHolder.text.setPadding(DisplayUtils.getPxOnHDpi(27),0,DisplayUtils.getPxOnHDpi(27),0);
-            } else if (holder.getItemViewType() == 2) {
+            } else if (holder.getItemViewType() == ArchTabAdapter.custom_viewType) {
                 CustomTabViewHolder tempHolder = (CustomTabViewHolder) holder;
                 tempHolder.focus.setVisibility(View.INVISIBLE);
                 tempHolder.select.setVisibility(View.VISIBLE);
@@ -148,12 +148,12 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
     public void cancelSelected(int position) {
         RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(position);
         if (null != holder) {
-            if (holder.getItemViewType() == 1) {
+            if (holder.getItemViewType() == ArchTabAdapter.common_viewType) {
                 ArchTabViewHolder tempHolder = (ArchTabViewHolder) holder;
                 tempHolder.text.setTextColor(tempHolder.itemView.getResources().getColor(R.color.home_tab_unfocus_color));
                 tempHolder.text.setBackgroundResource(R.drawable.home_nav_unfocus);
                 tempHolder.text.setPadding(DisplayUtils.getPxOnHDpi(27),0,DisplayUtils.getPxOnHDpi(27),0);
-            } else if (holder.getItemViewType() == 2) {
+            } else if (holder.getItemViewType() == ArchTabAdapter.custom_viewType) {
                 CustomTabViewHolder tempHolder = (CustomTabViewHolder) holder;
                 tempHolder.focus.setVisibility(View.INVISIBLE);
                 tempHolder.select.setVisibility(View.INVISIBLE);
