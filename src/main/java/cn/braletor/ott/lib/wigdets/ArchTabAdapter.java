@@ -168,7 +168,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ImageFetcher.getInstance().loadImageAndUpdateSize(navImageBean.getImage2(), holder.itemView, holder.select);
                     } else {
                         if (!TextUtils.isEmpty(navImageBean.getImage3())) {
-                            Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage3())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+                            Glide.with(holder.itemView.getContext()).load(Util.getRealUrl(navImageBean.getImage3())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if(resource != null && holder.itemView.getTag() == bindTag){
@@ -194,7 +194,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                         if (!TextUtils.isEmpty(navImageBean.getImage1())) {
-                            Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage1())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+                            Glide.with(holder.itemView.getContext()).load(Util.getRealUrl(navImageBean.getImage1())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if(resource != null && holder.itemView.getTag() == bindTag){
@@ -219,7 +219,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         if (!TextUtils.isEmpty(navImageBean.getImage2())) {
 
-                            Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage2())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+                            Glide.with(holder.itemView.getContext()).load(Util.getRealUrl(navImageBean.getImage2())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if(resource != null && holder.itemView.getTag() == bindTag){

@@ -70,8 +70,7 @@ public class AutoTextViewS extends TextView
 		// Clearing both lets onLayout run resize again for the new text.
 		hlSize = 0;
 		sizeStr = null;
-		String text = replaceBlank(s.toString());
-		setText(text);
+		setText(replaceBlank(s.toString()));
 	}
 
 	@Override
@@ -151,8 +150,7 @@ public class AutoTextViewS extends TextView
 					involve = (int) (paint.measureText(textStr));
 					removed++;
 				}
-				int sizeStrIndex = charNum - removed;
-				hlSize = sizeStrIndex;
+				hlSize = charNum - removed;
 				sizeStr = textStr + "…";
 				setText(sizeStr);
 			}

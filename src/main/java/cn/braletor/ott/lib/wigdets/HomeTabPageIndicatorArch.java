@@ -216,10 +216,9 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
 
     public void setSpacingWithMargins(int horizontalSpacing, int verticalSpacing) {
         // Each spacing value is halved before being passed on. For example, 20 px becomes 10.
-        NavItemDecoration spacing = new NavItemDecoration(
+        addItemDecoration(new NavItemDecoration(
                 verticalSpacing / 2,
-                horizontalSpacing / 2);
-        addItemDecoration(spacing);
+                horizontalSpacing / 2));
     }
 
 

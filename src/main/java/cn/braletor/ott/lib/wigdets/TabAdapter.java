@@ -141,7 +141,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String imageParams = data.get(position).getImageParams();
             if(!TextUtils.isEmpty(imageParams)){
                 try {
-                    final NavImageBean navImageBean = (NavImageBean)JSON.parseObject(imageParams,NavImageBean.class);
+                    final NavImageBean navImageBean = JSON.parseObject(imageParams,NavImageBean.class);
                     if(navImageBean!=null){
                         if(Util.needNativeDecode()) {
                             // image3 fills the normal view, image1 the focused view and image2 the
