@@ -273,7 +273,7 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
             View targetView = getChildAt(mTargetPos - firstPos);
             View firstView = getChildAt(0);
             View lastView = getChildAt(childLength - 1);
-            int tagLeft = targetView.getLeft();
+            int targetLeft = targetView.getLeft();
             int targetRight = targetView.getRight();
             int targetWidth = targetView.getWidth();
             int leftBound = containerWidth / 2 - targetWidth / 2;
@@ -282,9 +282,9 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
             // Example: with a width of 1000 and a target width of 200, the centre band is
             // 400..600. A left edge of 700 scrolls 300 px left over 150 ms. A right edge of 300
             // scrolls 300 px right instead.
-            if (tagLeft > leftBound) {
-                mLastx = tagLeft;
-                mScroller.startScroll(tagLeft, 0, -(tagLeft - leftBound), 0, 150);
+            if (targetLeft > leftBound) {
+                mLastx = targetLeft;
+                mScroller.startScroll(targetLeft, 0, -(targetLeft - leftBound), 0, 150);
                 postInvalidate();
             } else if (targetRight < rightBound) {
                 mLastx = targetRight;
@@ -322,24 +322,24 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mListener != null) {
-            mListener.onPageScrolled(arg0, arg1, arg2);
+            mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        setCurrentItem(arg0);
+    public void onPageSelected(int position) {
+        setCurrentItem(position);
         if (mListener != null) {
-            mListener.onPageSelected(arg0);
+            mListener.onPageSelected(position);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (mListener != null) {
-            mListener.onPageScrollStateChanged(arg0);
+            mListener.onPageScrollStateChanged(state);
         }
     }
 
@@ -366,8 +366,8 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
             scrollToPosition(n);
         } else if (n <= lastItem) {
             //当要置顶的项已经在屏幕上显示时
-            int top = getChildAt(n - firstItem).getLeft();
-            scrollBy(top, 0);
+            int left = getChildAt(n - firstItem).getLeft();
+            scrollBy(left, 0);
         } else {
             //当要置顶的项在当前显示的最后一项的后面时
             //先调用scrollToPosition（）,上滑至目标项出现
@@ -410,8 +410,8 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
             });
         } else if (n <= lastItem) {
             //当要置顶的项已经在屏幕上显示时
-            int top = getChildAt(n - firstItem).getLeft();
-            scrollBy(top, 0);
+            int left = getChildAt(n - firstItem).getLeft();
+            scrollBy(left, 0);
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -441,29 +441,29 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
      * Scratch state for the last key event: the next focus candidate and the focused child's
      * adapter position.
      */
-    View focus;
-    int p;
+    View nextFocus;
+    int focusedPosition;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         try {
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                focus = FocusFinder.getInstance().findNextFocus(this, getFocusedChild(), FOCUS_LEFT);
-                p = getChildAdapterPosition(getFocusedChild());
+                nextFocus = FocusFinder.getInstance().findNextFocus(this, getFocusedChild(), FOCUS_LEFT);
+                focusedPosition = getChildAdapterPosition(getFocusedChild());
                 // Left is consumed when a non-first tab has no left neighbour, or when the first
                 // tab's next focus is not a direct child. Otherwise the key goes through normally.
-                if ((p > 0 && (focus == null))
-                        || (p == 0 && (focus != null) && focus.getParent() != this)) {
+                if ((focusedPosition > 0 && (nextFocus == null))
+                        || (focusedPosition == 0 && (nextFocus != null) && nextFocus.getParent() != this)) {
                     return true;
                 }
             } else if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                p = getChildAdapterPosition(getFocusedChild());
-                focus = FocusFinder.getInstance().findNextFocus(this, getFocusedChild(), FOCUS_RIGHT);
+                focusedPosition = getChildAdapterPosition(getFocusedChild());
+                nextFocus = FocusFinder.getInstance().findNextFocus(this, getFocusedChild(), FOCUS_RIGHT);
                 // Right uses the same rule as left, with the last adapter position in place of 0.
-                if ((p < tabAdapter.getItemCount() - 1 && (focus == null))
-                        || (p == tabAdapter.getItemCount() - 1 && (focus != null) && focus.getParent() != this)) {
+                if ((focusedPosition < tabAdapter.getItemCount() - 1 && (nextFocus == null))
+                        || (focusedPosition == tabAdapter.getItemCount() - 1 && (nextFocus != null) && nextFocus.getParent() != this)) {
                     return true;
                 }
             }
@@ -495,9 +495,9 @@ public class HomeTabPageIndicatorArch extends CRecyclerView implements PageIndic
                 final int n = mIndex - firstItem;
                 if ((n >= 0) && (n < getChildCount())) {
                     //获取目标项左边离RecyclerView左边的距离
-                    int top = getChildAt(n).getLeft();
+                    int left = getChildAt(n).getLeft();
                     //最后的移动
-                    scrollBy(top, 0);
+                    scrollBy(left, 0);
                     post(new Runnable() {
 
                         @Override
