@@ -122,32 +122,32 @@ public class AutoTextViewS extends TextView
 		CharSequence text = getText();
 		int charNum = getCharNum();
 		CharSequence newText = text.subSequence(0, charNum);
-		int margin = text.length() - newText.length();
-		if (margin > 0 || getLayout().getLineCount() == mMinLine)
+		int hiddenCount = text.length() - newText.length();
+		if (hiddenCount > 0 || getLayout().getLineCount() == mMinLine)
 		{
 			String textStr = newText.toString();
 			TextPaint paint = getPaint();
 			paint.setTextSize(getTextSize());
-			int involve = (int) (paint.measureText(textStr));
+			int textWidth = (int) (paint.measureText(textStr));
 			// This is the width across all allowed lines minus the reserve. For example, an inner
 			// width of 400, 2 lines and a reserve of 120 give 680.
-			int flag = (getWidth() - getPaddingLeft() - getPaddingRight())
+			int targetWidth = (getWidth() - getPaddingLeft() - getPaddingRight())
 					* mMinLine - mEmptyWidth;
-			if (margin > 0 || involve > flag)
+			if (hiddenCount > 0 || textWidth > targetWidth)
 			{
 				// Cut-off text gives up one reserve of measured width. Text that only fills the
 				// lines drops a sixth of the reserve more, so 680 becomes 660.
-				if (margin > 0)
-					flag = involve - mEmptyWidth;
-				else if (involve > flag)
-					flag = flag - mEmptyWidth / 6;
+				if (hiddenCount > 0)
+					targetWidth = textWidth - mEmptyWidth;
+				else if (textWidth > targetWidth)
+					targetWidth = targetWidth - mEmptyWidth / 6;
 				int removed = 0;
 				// A target below zero (a view narrower than the reserve) ends at the empty string,
 				// which leaves only the ellipsis.
-				while (involve > flag && textStr.length() > 0)
+				while (textWidth > targetWidth && textStr.length() > 0)
 				{
 					textStr = textStr.substring(0, textStr.length() - 1);
-					involve = (int) (paint.measureText(textStr));
+					textWidth = (int) (paint.measureText(textStr));
 					removed++;
 				}
 				hlSize = charNum - removed;
@@ -155,7 +155,7 @@ public class AutoTextViewS extends TextView
 				setText(sizeStr);
 			}
 		}
-		return margin;
+		return hiddenCount;
 	}
 
 	public int getCharNum()
@@ -164,10 +164,10 @@ public class AutoTextViewS extends TextView
 		int charNum = getLayout().getLineEnd(line);
 		if (charNum >= getText().length() - 1)
 		{
-			int w = getLayout().getOffsetForHorizontal(line, getScrollX()
+			int offset = getLayout().getOffsetForHorizontal(line, getScrollX()
 					- getTotalPaddingLeft());
-			int w2 = (int) (getLayout().getSecondaryHorizontal(w - 1));
-			int end = getLayout().getOffsetForHorizontal(line, w2);
+			int previousX = (int) (getLayout().getSecondaryHorizontal(offset - 1));
+			int end = getLayout().getOffsetForHorizontal(line, previousX);
 			if (end > 0 && charNum > end)
 				charNum = end;
 		}
