@@ -28,7 +28,7 @@ public class CRecyclerView extends RecyclerView {
 	private static final int SINGLE_STATE = 0;
 	private static final int UPGLIDELINE = 1;
 	private static final int DOWNGLIDELINE = 3;
-	private static final int MID_DLIDELINE = 2;
+	private static final int MID_GLIDELINE = 2;
 
 	public CRecyclerView(Context context) {
 		super(context);
@@ -155,25 +155,25 @@ public class CRecyclerView extends RecyclerView {
 
 	/**
 	 * Classifies where view sits inside recyclerView, not necessarily this list. row cancels out:
-	 * bottom = height * (row - 1) - (height * row - hig) = hig - height. Example: view height 100
-	 * and list height 350 give bottom 250.
+	 * bottom = height * (row - 1) - (height * row - listHeight) = listHeight - height. Example:
+	 * view height 100 and list height 350 give bottom 250.
 	 */
-	public int setParame(int row, View view, int ten, RecyclerView recyclerView) {
+	public int setParame(int row, View view, int position, RecyclerView recyclerView) {
 		int top = view.getTop();
 		int height = view.getHeight();
-		int hig = recyclerView.getHeight();
-		int hfen = view.getHeight() * row - recyclerView.getHeight();
-		int bottom = view.getHeight() * (row - 1) - hfen;
+		int listHeight = recyclerView.getHeight();
+		int overflow = view.getHeight() * row - recyclerView.getHeight();
+		int bottom = view.getHeight() * (row - 1) - overflow;
 		// The positions above were read before this scroll, so the result describes the layout
 		// before scrolling.
-		recyclerView.scrollToPosition(ten);
+		recyclerView.scrollToPosition(position);
 		// With the example numbers: MID when fully inside (top 0..250), UP when cut off at the top
 		// (top -99..-1), DOWN when cut off at the bottom (top 251..349), SINGLE_STATE otherwise.
 		if (top >= 0 && top <= bottom) {
-			return MID_DLIDELINE;
+			return MID_GLIDELINE;
 		} else if (top > -height && top < 0) {
 			return UPGLIDELINE;
-		} else if (top > bottom && top < hig) {
+		} else if (top > bottom && top < listHeight) {
 			return DOWNGLIDELINE;
 		}
 		return SINGLE_STATE;
