@@ -33,11 +33,11 @@ public class CDialog extends Dialog
 	 */
 	public void setWindowManager(Activity mAct) {
 		int width = mAct.getWindowManager().getDefaultDisplay().getWidth();
-		int hight = mAct.getWindowManager().getDefaultDisplay().getHeight();
+		int height = mAct.getWindowManager().getDefaultDisplay().getHeight();
 		WindowManager.LayoutParams params = this.getWindow()
 				.getAttributes();
 		params.width = width;
-		params.height = hight + 100;
+		params.height = height + 100;
 		this.getWindow().setAttributes(params);
 	}
 

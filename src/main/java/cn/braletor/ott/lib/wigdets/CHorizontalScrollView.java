@@ -164,26 +164,26 @@ public class CHorizontalScrollView extends HorizontalScrollView{
     /**
      * Maps a D-pad key code to the matching View focus direction. Any other key gives -1.
      */
-    private int getDerection(int keyCode){
-        int derection = -1;
+    private int getDirection(int keyCode){
+        int direction = -1;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                derection = FOCUS_DOWN;
+                direction = FOCUS_DOWN;
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                derection = FOCUS_LEFT;
+                direction = FOCUS_LEFT;
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
-                derection = FOCUS_UP;
+                direction = FOCUS_UP;
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                derection = FOCUS_RIGHT;
+                direction = FOCUS_RIGHT;
                 break;
             default:
-                derection = -1;
+                direction = -1;
                 break;
         }
-        return derection;
+        return direction;
     }
 
     @Override
@@ -191,10 +191,10 @@ public class CHorizontalScrollView extends HorizontalScrollView{
         super.onScrollChanged(l, t, oldl, oldt);
         // Expects the scroll view's single child to be present at index 0.
         int measuredWidth = getChildAt(0).getMeasuredWidth();
-        int _sc = getScrollX() + getWidth();
+        int viewportRight = getScrollX() + getWidth();
         // Example: a child 1920 wide, a view 1280 wide and scrollX 640 gives 1920 <= 1920, so the
         // listener fires. It fires on every scroll change while at the end, not just once.
-        if(measuredWidth <= _sc){
+        if(measuredWidth <= viewportRight){
             if(scrollListener != null){
                 scrollListener.onScrollFinish();
             }
