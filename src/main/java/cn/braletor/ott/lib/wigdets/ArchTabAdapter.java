@@ -312,12 +312,12 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         if (data != null && !data.isEmpty() && (data.size() - 1 >= position)) {
             try {
-                String act = data.get(position).getActionParams();
+                String actionParams = data.get(position).getActionParams();
 
-                if (!TextUtils.isEmpty(act)) {
-                    JSONObject obj = new JSONObject(act);
-                    if (obj.has("p1")) {
-                        String type = obj.getString("p1");
+                if (!TextUtils.isEmpty(actionParams)) {
+                    JSONObject jsonObject = new JSONObject(actionParams);
+                    if (jsonObject.has("p1")) {
+                        String type = jsonObject.getString("p1");
                         // "image" is matched case-insensitively. Without imageParams the tab stays
                         // text.
                         if (type.equalsIgnoreCase("image") && !TextUtils.isEmpty(data.get(position).getImageParams())) {

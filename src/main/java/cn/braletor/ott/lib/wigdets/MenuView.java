@@ -81,8 +81,8 @@ public class MenuView extends CRelativeLayout {
 		rvMenu.setSelectedItemAtCentered(true);
 		rvMenu.setSelectFirstVisiblePosition(false);
 
-		ListLayoutManager mlm = new ListLayoutManager(getContext(), TwoWayLayoutManager.Orientation.VERTICAL);
-		rvMenu.setLayoutManager(mlm);
+		ListLayoutManager layoutManager = new ListLayoutManager(getContext(), TwoWayLayoutManager.Orientation.VERTICAL);
+		rvMenu.setLayoutManager(layoutManager);
 		rvMenu.setSpacingWithMargins(DisplayUtils.getPxOnHDpi(18), 0);
 
 		menuAdapter = new MenuAdapter();

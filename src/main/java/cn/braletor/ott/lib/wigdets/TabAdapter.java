@@ -133,10 +133,10 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if(data==null||data.isEmpty()||data.size()-1<position){
                 return;
             }
-            RecyclerView.LayoutParams l = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
             // Placeholder width until a bitmap reports its real size.
-            l.width = DisplayUtils.getPxOnHDpi(155);
-            customViewHolder.itemView.setLayoutParams(l);
+            layoutParams.width = DisplayUtils.getPxOnHDpi(155);
+            customViewHolder.itemView.setLayoutParams(layoutParams);
 
             String imageParams = data.get(position).getImageParams();
             if(!TextUtils.isEmpty(imageParams)){
@@ -155,13 +155,13 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (bitmap != null && customViewHolder.itemView.getTag() == bindTag) {
-                                        RecyclerView.LayoutParams l = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
+                                        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
                                         // Width scaled to a 60-unit height, using integer
                                         // division. For example, a 300 x 100 bitmap gives 180,
                                         // then getPxOnHDpi(180). Each of the three loads sets the
                                         // width, so the last one to arrive wins.
-                                        l.width = DisplayUtils.getPxOnHDpi(bitmap.getWidth()*60/bitmap.getHeight());
-                                        customViewHolder.itemView.setLayoutParams(l);
+                                        layoutParams.width = DisplayUtils.getPxOnHDpi(bitmap.getWidth()*60/bitmap.getHeight());
+                                        customViewHolder.itemView.setLayoutParams(layoutParams);
                                         customViewHolder.navImg.setImageBitmap(bitmap);
                                     }
                                 }
@@ -172,9 +172,9 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (bitmap != null && customViewHolder.itemView.getTag() == bindTag) {
-                                        RecyclerView.LayoutParams l = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
-                                        l.width = DisplayUtils.getPxOnHDpi(bitmap.getWidth()*60/bitmap.getHeight());
-                                        customViewHolder.itemView.setLayoutParams(l);
+                                        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
+                                        layoutParams.width = DisplayUtils.getPxOnHDpi(bitmap.getWidth()*60/bitmap.getHeight());
+                                        customViewHolder.itemView.setLayoutParams(layoutParams);
                                         customViewHolder.focus.setImageBitmap(bitmap);
                                     }
                                 }
@@ -185,9 +185,9 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (bitmap != null && customViewHolder.itemView.getTag() == bindTag) {
-                                        RecyclerView.LayoutParams l = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
-                                        l.width = DisplayUtils.getPxOnHDpi(bitmap.getWidth()*60/bitmap.getHeight());
-                                        customViewHolder.itemView.setLayoutParams(l);
+                                        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) customViewHolder.itemView.getLayoutParams();
+                                        layoutParams.width = DisplayUtils.getPxOnHDpi(bitmap.getWidth()*60/bitmap.getHeight());
+                                        customViewHolder.itemView.setLayoutParams(layoutParams);
                                         customViewHolder.select.setImageBitmap(bitmap);
                                     }
                                 }

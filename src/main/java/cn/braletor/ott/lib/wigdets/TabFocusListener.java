@@ -6,5 +6,5 @@ import android.view.View;
  * Reports focus gain or loss for the tab at the given index, together with its view.
  */
 public interface  TabFocusListener {
-    public void onFocusChange(int index, View v, boolean hasFucus);
+    public void onFocusChange(int index, View v, boolean hasFocus);
 }

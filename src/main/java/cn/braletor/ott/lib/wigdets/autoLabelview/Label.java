@@ -40,10 +40,10 @@ public class Label extends LinearLayout {
 			boolean showCross, int backgroundResource,
 			boolean labelsClickables, int padding) {
 
-		LayoutInflater inf = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Attached to this view, so the returned root is the Label itself
-		View labelView = inf.inflate(R.layout.label_view, this, true);
+		View labelView = inflater.inflate(R.layout.label_view, this, true);
 
 		frameLayout = (FrameLayout) labelView.findViewById(R.id.llLabel);
 		frameLayout.setBackgroundResource(backgroundResource);
