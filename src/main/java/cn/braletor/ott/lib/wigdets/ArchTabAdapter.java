@@ -168,7 +168,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ImageFetcher.getInstance().loadImageAndUpdateSize(navImageBean.getImage2(), holder.itemView, holder.select);
                     } else {
                         if (!TextUtils.isEmpty(navImageBean.getImage3())) {
-                            Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage3())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+                            Glide.with(holder.itemView.getContext()).load(Util.getRealUrl(navImageBean.getImage3())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if(resource != null && holder.itemView.getTag() == bindTag){
@@ -194,7 +194,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                         if (!TextUtils.isEmpty(navImageBean.getImage1())) {
-                            Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage1())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+                            Glide.with(holder.itemView.getContext()).load(Util.getRealUrl(navImageBean.getImage1())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if(resource != null && holder.itemView.getTag() == bindTag){
@@ -219,7 +219,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         if (!TextUtils.isEmpty(navImageBean.getImage2())) {
 
-                            Glide.with(holder.itemView.getContext()).load(cn.braletor.ott.lib.Util.getRealUrl(navImageBean.getImage2())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+                            Glide.with(holder.itemView.getContext()).load(Util.getRealUrl(navImageBean.getImage2())).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if(resource != null && holder.itemView.getTag() == bindTag){
@@ -312,12 +312,12 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         if (data != null && !data.isEmpty() && (data.size() - 1 >= position)) {
             try {
-                String act = data.get(position).getActionParams();
+                String actionParams = data.get(position).getActionParams();
 
-                if (!TextUtils.isEmpty(act)) {
-                    JSONObject obj = new JSONObject(act);
-                    if (obj.has("p1")) {
-                        String type = obj.getString("p1");
+                if (!TextUtils.isEmpty(actionParams)) {
+                    JSONObject jsonObject = new JSONObject(actionParams);
+                    if (jsonObject.has("p1")) {
+                        String type = jsonObject.getString("p1");
                         // "image" is matched case-insensitively. Without imageParams the tab stays
                         // text.
                         if (type.equalsIgnoreCase("image") && !TextUtils.isEmpty(data.get(position).getImageParams())) {
@@ -377,7 +377,7 @@ public class ArchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         try {
 
             if (image != null && image.getDrawable() != null) {
-                if(android.os.Build.VERSION.SDK_INT < 21){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                     if (!image.getDrawable().getConstantState().equals(image.getResources().getDrawable(R.drawable.transparentbg).getConstantState())) {
                         result = true;
                     }
