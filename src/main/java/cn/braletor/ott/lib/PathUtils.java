@@ -50,7 +50,7 @@ public class PathUtils {
 
 				// From API 23 the app's own external cache is used; older versions write to a
 				// shared /cibn folder on external storage.
-				if(Build.VERSION.SDK_INT>=23){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 					path = BaseApplication.getInstance().getExternalCacheDir().getPath() + "/download";
 				}else {
 					path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cibn/download";
@@ -73,7 +73,7 @@ public class PathUtils {
 				path = Small.getContext().getCacheDir().getPath() + "/recommend";
 
 			} else {
-				if(Build.VERSION.SDK_INT>=23){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 					path = BaseApplication.getInstance().getExternalCacheDir().getPath() + "/recommend";
 				}else {
 					path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cibn/recommend";

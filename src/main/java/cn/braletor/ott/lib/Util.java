@@ -81,7 +81,7 @@ public class Util {
      * （系统签名）才能这样安装；无此权限或出错时返回 false，调用方改用 appInstall 打开系统安装界面。
      */
     public static boolean installApk(Context context, String apkPath) {
-        if (Build.VERSION.SDK_INT < 21 || context.checkCallingOrSelfPermission(Manifest.permission.INSTALL_PACKAGES)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || context.checkCallingOrSelfPermission(Manifest.permission.INSTALL_PACKAGES)
                 != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
