@@ -321,7 +321,7 @@ public class LayoutParser2 {
 			// Fallback id for older platforms. The clock divided by 323456 fits in an int, and the
 			// layout id is added to it. Example: 3,234,560,000 / 323456 = 10000, and id 5 gives
 			// 10005.
-			view.setId((int) ((long) System.currentTimeMillis() / 323456) + layoutItem.getId());
+			view.setId((int) (System.currentTimeMillis() / 323456) + layoutItem.getId());
 		}
 
 		//从尾部省略文本
@@ -408,7 +408,7 @@ public class LayoutParser2 {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			view.setId(View.generateViewId());
 		} else {
-			view.setId((int) ((long) System.currentTimeMillis() / 323456) + layoutItem.getId());
+			view.setId((int) (System.currentTimeMillis() / 323456) + layoutItem.getId());
 		}
 
 		//从尾部省略文本
@@ -529,7 +529,7 @@ public class LayoutParser2 {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			view.setId(View.generateViewId());
 		} else {
-			view.setId((int) ((long) System.currentTimeMillis() / 323456) + layoutItem.getId());
+			view.setId((int) (System.currentTimeMillis() / 323456) + layoutItem.getId());
 		}
 
 		//设置其four directions paddings

@@ -120,7 +120,7 @@ public class AndroidLayoutGenerator {
     private LinearLayout parseLinearLayout(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.LinearLayout linearLayout) {
 
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) linearLayout);
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, linearLayout);
 
         LinearLayout androidLinearLayout = new LinearLayout(parent.getContext());
 
@@ -130,7 +130,7 @@ public class AndroidLayoutGenerator {
             androidLinearLayout.setId(linearLayout.getId());
         }
 
-        setCommonViewAttributeValue(androidLinearLayout, layoutParams, (View) linearLayout);
+        setCommonViewAttributeValue(androidLinearLayout, layoutParams, linearLayout);
 
         androidLinearLayout.setLayoutParams(layoutParams);
 
@@ -141,7 +141,7 @@ public class AndroidLayoutGenerator {
         // after it is registered are still reached.
         ArrayList<FocusChangeDispatcher> focusChangeListeners = new ArrayList<FocusChangeDispatcher>();
 
-        handleViewGroupFocusChange(androidLinearLayout, (cn.braletor.ott.lib.parser.wigdet.ViewGroup) linearLayout, focusChangeListeners);
+        handleViewGroupFocusChange(androidLinearLayout, linearLayout, focusChangeListeners);
 
         if (linearLayout.getChilds() != null && !linearLayout.getChilds().isEmpty()) {
 
@@ -160,7 +160,7 @@ public class AndroidLayoutGenerator {
     private RelativeLayout parseRelativeLayout(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.RelativeLayout relativeLayout) {
 
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) relativeLayout);
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, relativeLayout);
 
         RelativeLayout androidRelativeLayout = new RelativeLayout(parent.getContext());
 
@@ -169,13 +169,13 @@ public class AndroidLayoutGenerator {
             androidRelativeLayout.setId(relativeLayout.getId());
         }
 
-        setCommonViewAttributeValue(androidRelativeLayout, layoutParams, (View) relativeLayout);
+        setCommonViewAttributeValue(androidRelativeLayout, layoutParams, relativeLayout);
 
         androidRelativeLayout.setLayoutParams(layoutParams);
 
         ArrayList<FocusChangeDispatcher> focusChangeListeners = new ArrayList<FocusChangeDispatcher>();
 
-        handleViewGroupFocusChange(androidRelativeLayout, (cn.braletor.ott.lib.parser.wigdet.ViewGroup) relativeLayout, focusChangeListeners);
+        handleViewGroupFocusChange(androidRelativeLayout, relativeLayout, focusChangeListeners);
 
         if (relativeLayout.getChilds() != null && !relativeLayout.getChilds().isEmpty()) {
 
@@ -197,7 +197,7 @@ public class AndroidLayoutGenerator {
     // <!-- ***************************************    创建 FrameLayout     *************************************** -->
     private FrameLayout parseFrameLayout(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.FrameLayout frameLayout) {
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) frameLayout);
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, frameLayout);
 
         FrameLayout androidFrameLayout = new FrameLayout(parent.getContext());
 
@@ -205,13 +205,13 @@ public class AndroidLayoutGenerator {
             androidFrameLayout.setId(frameLayout.getId());
         }
 
-        setCommonViewAttributeValue(androidFrameLayout, layoutParams, (View) frameLayout);
+        setCommonViewAttributeValue(androidFrameLayout, layoutParams, frameLayout);
 
         androidFrameLayout.setLayoutParams(layoutParams);
 
         ArrayList<FocusChangeDispatcher> focusChangeListeners = new ArrayList<FocusChangeDispatcher>();
 
-        handleViewGroupFocusChange(androidFrameLayout, (cn.braletor.ott.lib.parser.wigdet.ViewGroup) frameLayout, focusChangeListeners);
+        handleViewGroupFocusChange(androidFrameLayout, frameLayout, focusChangeListeners);
 
         if (frameLayout.getChilds() != null && !frameLayout.getChilds().isEmpty()) {
 
@@ -228,14 +228,14 @@ public class AndroidLayoutGenerator {
     // <!-- ***************************************    创建 textview     *************************************** -->
     private TextView parseTextView(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.TextView textView) {
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) textView);
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, textView);
         final TextView mTextView = new TextView(parent.getContext());
 
         if (textView.getId() != Integer.MIN_VALUE) {
             mTextView.setId(textView.getId());
         }
 
-        setCommonViewAttributeValue(mTextView, layoutParams, (View) textView);
+        setCommonViewAttributeValue(mTextView, layoutParams, textView);
 
         mTextView.setLayoutParams(layoutParams);
 
@@ -423,14 +423,14 @@ public class AndroidLayoutGenerator {
     // <!-- ***************************************    创建 imageview     *************************************** -->
     private ImageView parseImageView(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.ImageView imageView) {
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) imageView);
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, imageView);
         final ImageView mImageView = new ImageView(parent.getContext());
 
         if (imageView.getId() != Integer.MIN_VALUE) {
             mImageView.setId(imageView.getId());
         }
 
-        setCommonViewAttributeValue(mImageView, layoutParams, (View) imageView);
+        setCommonViewAttributeValue(mImageView, layoutParams, imageView);
         mImageView.setLayoutParams(layoutParams);
 
         // FIT_XY stretches the image to the view bounds and ignores aspect ratio.
