@@ -66,14 +66,13 @@ public class BottomBlurTransformation extends BitmapTransformation {
 
 	@Override
 	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-		Bitmap source = toTransform;
 		mSampling = 1;
-		if (source == null) {
+		if (toTransform == null) {
 			return null;
 		}
 		int cropWidth = blurWidth;
 		if (cropWidth == 0) {
-			cropWidth = source.getWidth();
+			cropWidth = toTransform.getWidth();
 		}
 		int cropHeight = blurHeight;
 		if (cropHeight == 0) {
@@ -88,7 +87,7 @@ public class BottomBlurTransformation extends BitmapTransformation {
 		// This takes the bottom cropHeight rows. The source must be at least cropWidth wide and
 		// cropHeight tall, or createBitmap throws. For example, a 1280x720 source with the
 		// defaults gives a 1280x90 strip starting at y=630.
-		Bitmap bottomSource = Bitmap.createBitmap(source, 0, imgHeight - cropHeight, cropWidth, cropHeight);// 截取底部图片进行模糊
+		Bitmap bottomSource = Bitmap.createBitmap(toTransform, 0, imgHeight - cropHeight, cropWidth, cropHeight);// 截取底部图片进行模糊
 		// The pool may return null. In that case a new bitmap of the same size is allocated.
 		Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
 		if (bitmap == null) {
@@ -102,9 +101,7 @@ public class BottomBlurTransformation extends BitmapTransformation {
 		// Filtering smooths the bitmap when the canvas is scaled, and dithering reduces banding.
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
 		canvas.drawBitmap(bottomSource, 0, 0, paint);
-		bitmap = FastBlur.doBlur(bitmap, (int) mRadius, false);
-
-		return bitmap;
+		return FastBlur.doBlur(bitmap, (int) mRadius, false);
 	}
 
 	@Override

@@ -31,7 +31,6 @@ public class GlideBottomTransform extends BitmapTransformation {
 		if (bitmap == null) {
 			return null;
 		}
-		Bitmap source = bitmap;
 		// A zero width means the full source width, and a zero height means 90 px.
 		if (width == 0) {
 			width = bitmap.getWidth();
@@ -41,7 +40,7 @@ public class GlideBottomTransform extends BitmapTransformation {
 		}
 		
 		// 截取底部图片
-		Bitmap result = Bitmap.createBitmap(source, 0, bitmap.getHeight() - height, width, height);
+		Bitmap result = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - height, width, height);
 		// The crop above needs a source at least width wide and height tall, or createBitmap
 		// throws. The pool may return null here.
 		Bitmap bottom = pool.get(width, height, Bitmap.Config.ARGB_8888);

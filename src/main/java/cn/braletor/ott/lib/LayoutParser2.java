@@ -493,8 +493,7 @@ public class LayoutParser2 {
 		// new Handler() binds to the calling thread's Looper, so parse must run on a thread that
 		// has one. The text is set 300 ms later, after createViews has already added the view to
 		// its parent.
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				autoTextViewS.setAutoText(textCopy);
 			}

@@ -480,8 +480,6 @@ public class AndroidLayoutGenerator {
 
         try {
 
-            String[] refs = null;
-
             // Drops the leading "$"; both callers check that it is there.
             String src = srcRef.substring(1);
 
@@ -521,12 +519,10 @@ public class AndroidLayoutGenerator {
 
             if (dataRefs != null && dataRefs[0] != null && dataRefs[1] != null) {
 
-                refs = dataRefs;
-
                 if (view instanceof ImageView) {
-                    view.setTag(R.id.image_src_ref, refs);
+                    view.setTag(R.id.image_src_ref, dataRefs);
                 } else if (view instanceof TextView) {
-                    view.setTag(R.id.text_src_ref, refs);
+                    view.setTag(R.id.text_src_ref, dataRefs);
                 }
 
             } else {
