@@ -24,10 +24,10 @@ public class GlideBottomTransform extends BitmapTransformation {
 	@Override
 	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		// outWidth and outHeight are ignored; the configured size decides the output.
-		return circleBottom(pool, toTransform, width, height);
+		return cropBottom(pool, toTransform, width, height);
 	}
 
-	private static Bitmap circleBottom(BitmapPool pool, Bitmap bitmap, int width, int height) {
+	private static Bitmap cropBottom(BitmapPool pool, Bitmap bitmap, int width, int height) {
 		if (bitmap == null) {
 			return null;
 		}
