@@ -431,16 +431,16 @@ public class LayoutParser2 {
 		} else {
 			view.setSingleLine(true);
 		}
-		int sdLength = 0;
+		int lineSpacingExtra = 0;
 		//额外加大行距
 		if (layoutItem.getLineSpacingExtra() > 0 && maxLine > 1) {
-			sdLength = layoutItem.getLineSpacingExtra();
-			view.setLineSpacing(DisplayUtils.getPxOnHDpi(sdLength), 1f);
+			lineSpacingExtra = layoutItem.getLineSpacingExtra();
+			view.setLineSpacing(DisplayUtils.getPxOnHDpi(lineSpacingExtra), 1f);
 		}
 		if (layoutItem.getHeight() > 0)
 			layoutParams.height = DisplayUtils.getPxOnHDpi(layoutItem.getHeight());
 		else
-		layoutParams.height = DisplayUtils.getPxOnHDpi(sdLength * (maxLine - 1) + (layoutItem.getTextSize() + 6) * maxLine);
+		layoutParams.height = DisplayUtils.getPxOnHDpi(lineSpacingExtra * (maxLine - 1) + (layoutItem.getTextSize() + 6) * maxLine);
 		//set text
 		String text = layoutItem.getText();
 		if (TextUtils.isEmpty(text)) {
@@ -763,17 +763,17 @@ public class LayoutParser2 {
 			EventBus.getDefault().post(new DetailEventBean(10,""));
 			// Only the first ad is shown and used for clicks. Without a source URL the placeholder
 			// image stays.
-			String mp3UrlPath = adInfoBeansDate.get(0).getSourceUrl();
-			if(mp3UrlPath != null && !mp3UrlPath.equals("")){
-				ImageFetcher.getInstance().loadImage(mp3UrlPath,gudingViewAD.img,R.drawable.detail_rt_ad);
+			String imageUrl = adInfoBeansDate.get(0).getSourceUrl();
+			if(imageUrl != null && !imageUrl.equals("")){
+				ImageFetcher.getInstance().loadImage(imageUrl,gudingViewAD.img,R.drawable.detail_rt_ad);
 			}
 			gudingViewAD.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					try{
-						NavigationInfoItemBean mData = Util.parse(adInfoBeansDate.get(0).getLinkUrl());
-						if(mData != null && !TextUtils.isEmpty(mData.getAction())){
-							handleOnClick(context,mData);
+						NavigationInfoItemBean navItem = Util.parse(adInfoBeansDate.get(0).getLinkUrl());
+						if(navItem != null && !TextUtils.isEmpty(navItem.getAction())){
+							handleOnClick(context,navItem);
 						}else{
 							Toast.makeText(context,"数据异常",Toast.LENGTH_SHORT).show();
 						}
