@@ -108,7 +108,7 @@ public class CommonErrorDialog extends Dialog {
         private Context context;
         private String errorTv, errorTv1;
         private String errorCode;
-        private TextView errorTextView, errorTextView1, errorTextView2;
+        private TextView errorTextView, hintTextView, contactTextView;
         private ImageView errorBg;
         private SpannableString spannableString;
         private Bitmap blurBitmap;
@@ -167,9 +167,9 @@ public class CommonErrorDialog extends Dialog {
             errorBg = (ImageView) view.findViewById(R.id.errorBg);
 
             errorTextView = (TextView) view.findViewById(R.id.errorTv);
-            errorTextView1 = (TextView) view.findViewById(R.id.errorTv1);
+            hintTextView = (TextView) view.findViewById(R.id.errorTv1);
             qqQrcode = (ImageView) view.findViewById(R.id.qqQrcodeImg);
-            errorTextView2 = (TextView)view.findViewById(R.id.errorTv2);
+            contactTextView = (TextView)view.findViewById(R.id.errorTv2);
              // An empty errorTv keeps the default message text.
              if(!TextUtils.isEmpty(errorTv)){
                  errorMsg = errorTv;
@@ -205,7 +205,7 @@ public class CommonErrorDialog extends Dialog {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_error_text_color)), 9, hintText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            errorTextView1.setText(spannableString);
+            hintTextView.setText(spannableString);
 
            // Contact details come from the cached about-us JSON. If it is missing or empty, the
            // defaults stay.
@@ -213,18 +213,18 @@ public class CommonErrorDialog extends Dialog {
            if(!TextUtils.isEmpty(aboutUsJson)){
                aboutUsDataBean = JSON.parseObject(aboutUsJson,AboutUsDataBean.class);
                if(aboutUsDataBean!=null){
-                   String qqUrlStr = aboutUsDataBean.getQqCodeFid();
-                   String qqcompanyQQStr = aboutUsDataBean.getCompanyQQ();
+                   String qqCodeFid = aboutUsDataBean.getQqCodeFid();
+                   String companyQQ = aboutUsDataBean.getCompanyQQ();
 
-                   Lg.d(TAG,"意见反馈二维码" + qqUrlStr);
-                   Lg.d(TAG,"意见反馈电话" + qqcompanyQQStr);
+                   Lg.d(TAG,"意见反馈二维码" + qqCodeFid);
+                   Lg.d(TAG,"意见反馈电话" + companyQQ);
                    // Only a non-null QR address is loaded, with the qq_code drawable passed along.
-                   if(qqUrlStr!=null){
-                       ImageFetcher.getInstance().loadImage(qqUrlStr,qqQrcode,R.drawable.qq_code);
+                   if(qqCodeFid!=null){
+                       ImageFetcher.getInstance().loadImage(qqCodeFid,qqQrcode,R.drawable.qq_code);
                    }
                    // A null or empty companyQQ keeps the previous qqNumber.
-                   if(qqcompanyQQStr != null && !qqcompanyQQStr.equals("")){
-                       qqNumber = qqcompanyQQStr;
+                   if(companyQQ != null && !companyQQ.equals("")){
+                       qqNumber = companyQQ;
                    }
                }
 
@@ -239,7 +239,7 @@ public class CommonErrorDialog extends Dialog {
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)),
                     qqGroupLabel.length(), activeLabelStr.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            errorTextView2.setText("遇到问题？扫码找客服MM");
+            contactTextView.setText("遇到问题？扫码找客服MM");
 
             // In the default listener, retry and back only dismiss, and onExit also exits the app.
             // The dialog itself forwards only onTry and onBack.
