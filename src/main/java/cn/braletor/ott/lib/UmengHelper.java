@@ -364,25 +364,25 @@ public class UmengHelper {
 	/**
 	 * 播放错误上报
 	 * @param context 上下文
-	 * @param type 视频名称
-	 * @param tp 错误类型
+	 * @param videoName 视频名称
+	 * @param errorCode 错误类型
 	 */
-	public static void onPlayerError(Context context,String type,String tp) {
+	public static void onPlayerError(Context context,String videoName,String errorCode) {
 		Map<String, String> ykTongjiBean = new HashMap<String, String>();
 		ykTongjiBean.put("UID", BaseApplication.userId+"");
 		// The VERNAME key holds whatever Utils.getVersionCode returns.
 		ykTongjiBean.put("VERNAME", Utils.getVersionCode(context));
-		ykTongjiBean.put("VNAME", type);
+		ykTongjiBean.put("VNAME", videoName);
 		ykTongjiBean.put("MODEL", Build.MODEL);
 		ykTongjiBean.put("LAN_MAC", DeviceUtils.getLanMac());
 		ykTongjiBean.put("IP", getip());
-		ykTongjiBean.put("ERRCODE", tp);
+		ykTongjiBean.put("ERRCODE", errorCode);
 		// The error code and version are combined, for example "1004-56", so errors can be grouped
 		// per version.
-		ykTongjiBean.put("E-V",  tp+"-"+Utils.getVersionCode(context));
+		ykTongjiBean.put("E-V",  errorCode+"-"+Utils.getVersionCode(context));
 		MobclickAgent.onEvent(context, "event_play_error", ykTongjiBean);
 		HttpRequest.getInstance().excute("reportEventLog", "event_play_error", JSON.toJSONString(ykTongjiBean));
-		Lg.i(TAG,"event_play_error"+type);
+		Lg.i(TAG,"event_play_error"+videoName);
 	}
 
 	
