@@ -229,15 +229,15 @@ public class AndroidLayoutGenerator {
     private TextView parseTextView(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.TextView textView) {
 
         ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, textView);
-        final TextView mTextView = new TextView(parent.getContext());
+        final TextView androidTextView = new TextView(parent.getContext());
 
         if (textView.getId() != Integer.MIN_VALUE) {
-            mTextView.setId(textView.getId());
+            androidTextView.setId(textView.getId());
         }
 
-        setCommonViewAttributeValue(mTextView, layoutParams, textView);
+        setCommonViewAttributeValue(androidTextView, layoutParams, textView);
 
-        mTextView.setLayoutParams(layoutParams);
+        androidTextView.setLayoutParams(layoutParams);
 
 
         // These gravity codes match layout_gravity. 0 is centre; 1 and 2 are top and bottom,
@@ -246,31 +246,31 @@ public class AndroidLayoutGenerator {
         // TextView default.
         switch (textView.getGravity()) {
             case 0:
-                mTextView.setGravity(Gravity.CENTER);
+                androidTextView.setGravity(Gravity.CENTER);
                 break;
             case 1:
-                mTextView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                androidTextView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 break;
             case 2:
-                mTextView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                androidTextView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 break;
             case 3:
-                mTextView.setGravity(Gravity.TOP | Gravity.LEFT);
+                androidTextView.setGravity(Gravity.TOP | Gravity.LEFT);
                 break;
             case 4:
-                mTextView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
+                androidTextView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 break;
             case 5:
-                mTextView.setGravity(Gravity.TOP | Gravity.RIGHT);
+                androidTextView.setGravity(Gravity.TOP | Gravity.RIGHT);
                 break;
             case 6:
-                mTextView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+                androidTextView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 break;
             case 7:
-                mTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                androidTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 break;
             case 8:
-                mTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+                androidTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 break;
         }
 
@@ -282,23 +282,23 @@ public class AndroidLayoutGenerator {
 
         // The size is set in pixels after scaling, so the system font scale is not applied on top
         // of it.
-        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getPxOnHDpi(textView.getTextSize()));
+        androidTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getPxOnHDpi(textView.getTextSize()));
 
         // TextView can be focused , and it's background image changed with focus's changed.
-        if (mTextView.isFocusable() && textView.getFunctionType() == 0) {
+        if (androidTextView.isFocusable() && textView.getFunctionType() == 0) {
 
             // set default background resouce , may be image or color values.
-            setTextViewDefaultResource(mTextView, textView);
+            setTextViewDefaultResource(androidTextView, textView);
 
             // isFocusable here reflects the model flag applied in setCommonViewAttributeValue, so
             // that call must stay before this point. Only function type 0 changes colours on its
             // own focus. Other types, focusable or not, get the static colours below.
-            mTextView.setOnFocusChangeListener(new OnFocusChangeListener() {
+            androidTextView.setOnFocusChangeListener(new OnFocusChangeListener() {
 
                 @Override
                 public void onFocusChange(android.view.View v, boolean hasFocus) {
 
-                    handleTextViewFocusChange(mTextView, textView, hasFocus);
+                    handleTextViewFocusChange(androidTextView, textView, hasFocus);
 
                 }
 
@@ -308,43 +308,43 @@ public class AndroidLayoutGenerator {
 
             // set default text color.
             if (!TextUtils.isEmpty(textView.getTextColor())) {
-                mTextView.setTextColor(Color.parseColor(textView.getTextColor()));
+                androidTextView.setTextColor(Color.parseColor(textView.getTextColor()));
             }
 
             // set background color.
-            setBackgroundDefaultResource(mTextView, textView);
+            setBackgroundDefaultResource(androidTextView, textView);
 
         }
 
         if (!TextUtils.isEmpty(textView.getText())) {
-            mTextView.setText(textView.getText());
+            androidTextView.setText(textView.getText());
         }
 
         // The raw reference string is stored first. A reference that starts with "$" replaces this
         // tag with a parsed String[] further down, so readers of text_src_ref can find either
         // type.
         if (!TextUtils.isEmpty(textView.getTextRef())) {
-            mTextView.setTag(R.id.text_src_ref, textView.getTextRef());
+            androidTextView.setTag(R.id.text_src_ref, textView.getTextRef());
         }
 
-        mTextView.setSingleLine(textView.isSingleLine());
+        androidTextView.setSingleLine(textView.isSingleLine());
 
         if (textView.isSingleLine()) {
-            mTextView.setMaxLines(1);
-            mTextView.setEllipsize(TextUtils.TruncateAt.END);
+            androidTextView.setMaxLines(1);
+            androidTextView.setEllipsize(TextUtils.TruncateAt.END);
         } else {
             // A max line count of zero or less means no limit.
-            mTextView.setMaxLines(textView.getMaxLines() <= 0 ? Integer.MAX_VALUE : textView.getMaxLines());
+            androidTextView.setMaxLines(textView.getMaxLines() <= 0 ? Integer.MAX_VALUE : textView.getMaxLines());
 
             // Scrolling and custom line spacing apply only to function type 1 text that is
             // focusable and allows more than one line. Line spacing is added as extra pixels with
             // multiplier 1.
             if (textView.getFunctionType() == 1 && textView.isFocusable() && textView.getMaxLines() > 1) {
 
-                mTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                androidTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
                 if (textView.getLineSpace() != Integer.MIN_VALUE) {
-                    mTextView.setLineSpacing(DisplayUtils.getPxOnHDpi(textView.getLineSpace()), 1.0f);
+                    androidTextView.setLineSpacing(DisplayUtils.getPxOnHDpi(textView.getLineSpace()), 1.0f);
                 }
             }
         }
@@ -352,7 +352,7 @@ public class AndroidLayoutGenerator {
 
         // Strings starting with "$" are data references. Spaces are removed before parsing.
         if (!TextUtils.isEmpty(textView.getTextRef()) && textView.getTextRef().startsWith("$")) {
-            parseViewDataRefenrence(textView.getTextRef().replaceAll(" ", ""), mTextView);
+            parseViewDataRefenrence(textView.getTextRef().replaceAll(" ", ""), androidTextView);
         }
 
 
@@ -361,7 +361,7 @@ public class AndroidLayoutGenerator {
         if (textView.getFunctionType() == 2) {
 
             EventListener.CountDownTask countDownTask = new EventListener.CountDownTask();
-            countDownTask.timeText = mTextView;
+            countDownTask.timeText = androidTextView;
             countDownTask.startTime = textView.getStartTime() <= 0 ? 5 : textView.getStartTime();
 
             if (!TextUtils.isEmpty(textView.getCountEndEvent())) {
@@ -415,7 +415,7 @@ public class AndroidLayoutGenerator {
 
         }
 
-        return mTextView;
+        return androidTextView;
 
     }
 
@@ -424,30 +424,30 @@ public class AndroidLayoutGenerator {
     private ImageView parseImageView(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.ImageView imageView) {
 
         ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, imageView);
-        final ImageView mImageView = new ImageView(parent.getContext());
+        final ImageView androidImageView = new ImageView(parent.getContext());
 
         if (imageView.getId() != Integer.MIN_VALUE) {
-            mImageView.setId(imageView.getId());
+            androidImageView.setId(imageView.getId());
         }
 
-        setCommonViewAttributeValue(mImageView, layoutParams, imageView);
-        mImageView.setLayoutParams(layoutParams);
+        setCommonViewAttributeValue(androidImageView, layoutParams, imageView);
+        androidImageView.setLayoutParams(layoutParams);
 
         // FIT_XY stretches the image to the view bounds and ignores aspect ratio.
-        mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        androidImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // Focusable images start with the unfocused source and switch sources on focus.
         // Non-focusable images load src once.
-        if (mImageView.isFocusable()) {
+        if (androidImageView.isFocusable()) {
 
-            setImageViewDefaultResource(mImageView, imageView);
+            setImageViewDefaultResource(androidImageView, imageView);
 
-            mImageView.setOnFocusChangeListener(new OnFocusChangeListener() {
+            androidImageView.setOnFocusChangeListener(new OnFocusChangeListener() {
 
                 @Override
                 public void onFocusChange(android.view.View v, boolean hasFocus) {
 
-                    handleImageViewFocusChange(mImageView, imageView, hasFocus);
+                    handleImageViewFocusChange(androidImageView, imageView, hasFocus);
 
                 }
 
@@ -456,16 +456,16 @@ public class AndroidLayoutGenerator {
         } else {
 
             if (!TextUtils.isEmpty(imageView.getSrc())) {
-                ImageFetcher.getInstance().loadImage(imageView.getSrc(), mImageView);
+                ImageFetcher.getInstance().loadImage(imageView.getSrc(), androidImageView);
             }
 
         }
 
         if (!TextUtils.isEmpty(imageView.getSrcRef()) && imageView.getSrcRef().startsWith("$")) {
-            parseViewDataRefenrence(imageView.getSrcRef().replaceAll(" ", ""), mImageView);
+            parseViewDataRefenrence(imageView.getSrcRef().replaceAll(" ", ""), androidImageView);
         }
 
-        return mImageView;
+        return androidImageView;
 
     }
 
@@ -910,32 +910,32 @@ public class AndroidLayoutGenerator {
      * The unfocused colour wins over the plain text colour. With neither, the TextView keeps its
      * current colour.
      */
-    private final void setTextViewDefaultResource(TextView mTextView, cn.braletor.ott.lib.parser.wigdet.TextView textView) {
+    private final void setTextViewDefaultResource(TextView androidTextView, cn.braletor.ott.lib.parser.wigdet.TextView textView) {
         // set default text color.
         if (!TextUtils.isEmpty(textView.getTextUnFocusColor())) {
-            mTextView.setTextColor(Color.parseColor(textView.getTextUnFocusColor()));
+            androidTextView.setTextColor(Color.parseColor(textView.getTextUnFocusColor()));
         } else {
 
             if (!TextUtils.isEmpty(textView.getTextColor())) {
-                mTextView.setTextColor(Color.parseColor(textView.getTextColor()));
+                androidTextView.setTextColor(Color.parseColor(textView.getTextColor()));
             }
 
         }
-        setBackgroundDefaultResource(mTextView, textView);
+        setBackgroundDefaultResource(androidTextView, textView);
     }
 
     /**
      * Without an unfocused source, the transparent colour resource is set as the image, which
      * clears any earlier image.
      */
-    private final void setImageViewDefaultResource(ImageView mImageView, cn.braletor.ott.lib.parser.wigdet.ImageView imageView) {
+    private final void setImageViewDefaultResource(ImageView androidImageView, cn.braletor.ott.lib.parser.wigdet.ImageView imageView) {
         if (!TextUtils.isEmpty(imageView.getUnfocusSrc())) {
-            ImageFetcher.getInstance().loadImage(imageView.getUnfocusSrc(), mImageView);
+            ImageFetcher.getInstance().loadImage(imageView.getUnfocusSrc(), androidImageView);
         } else {
-            mImageView.setImageResource(R.color.transparent);
+            androidImageView.setImageResource(R.color.transparent);
         }
 
-        setBackgroundDefaultResource(mImageView, imageView);
+        setBackgroundDefaultResource(androidImageView, imageView);
     }
 
     /**
@@ -996,49 +996,49 @@ public class AndroidLayoutGenerator {
      * Focused uses the focus colour and unfocused uses the unfocused colour, each falling back to
      * the plain text colour. With none of these, the current colour is left as is.
      */
-    private final void handleTextViewFocusChange(TextView mTextView, cn.braletor.ott.lib.parser.wigdet.TextView textView, boolean hasFocus) {
+    private final void handleTextViewFocusChange(TextView androidTextView, cn.braletor.ott.lib.parser.wigdet.TextView textView, boolean hasFocus) {
         if (hasFocus) {
             if (!TextUtils.isEmpty(textView.getTextFocusColor())) {
-                mTextView.setTextColor(Color.parseColor(textView.getTextFocusColor()));
+                androidTextView.setTextColor(Color.parseColor(textView.getTextFocusColor()));
             } else {
                 if (!TextUtils.isEmpty(textView.getTextColor())) {
-                    mTextView.setTextColor(Color.parseColor(textView.getTextColor()));
+                    androidTextView.setTextColor(Color.parseColor(textView.getTextColor()));
                 }
             }
 
         } else {
             if (!TextUtils.isEmpty(textView.getTextUnFocusColor())) {
-                mTextView.setTextColor(Color.parseColor(textView.getTextUnFocusColor()));
+                androidTextView.setTextColor(Color.parseColor(textView.getTextUnFocusColor()));
             } else {
                 if (!TextUtils.isEmpty(textView.getTextColor())) {
-                    mTextView.setTextColor(Color.parseColor(textView.getTextColor()));
+                    androidTextView.setTextColor(Color.parseColor(textView.getTextColor()));
                 }
             }
         }
 
-        handleBacgroundFocusChange(mTextView, textView, hasFocus);
+        handleBacgroundFocusChange(androidTextView, textView, hasFocus);
 
     }
 
     /**
      * A missing focus or unfocused source shows transparent instead of keeping the previous image.
      */
-    private final void handleImageViewFocusChange(ImageView mImageView, cn.braletor.ott.lib.parser.wigdet.ImageView imageView, boolean hasFocus) {
+    private final void handleImageViewFocusChange(ImageView androidImageView, cn.braletor.ott.lib.parser.wigdet.ImageView imageView, boolean hasFocus) {
         if (hasFocus) {
             if (!TextUtils.isEmpty(imageView.getFocusSrc())) {
-                ImageFetcher.getInstance().loadImage(imageView.getFocusSrc(), mImageView);
+                ImageFetcher.getInstance().loadImage(imageView.getFocusSrc(), androidImageView);
             } else {
-                mImageView.setImageResource(R.color.transparent);
+                androidImageView.setImageResource(R.color.transparent);
             }
         } else {
             if (!TextUtils.isEmpty(imageView.getUnfocusSrc())) {
-                ImageFetcher.getInstance().loadImage(imageView.getUnfocusSrc(), mImageView);
+                ImageFetcher.getInstance().loadImage(imageView.getUnfocusSrc(), androidImageView);
             } else {
-                mImageView.setImageResource(R.color.transparent);
+                androidImageView.setImageResource(R.color.transparent);
             }
         }
 
-        handleBacgroundFocusChange(mImageView, imageView, hasFocus);
+        handleBacgroundFocusChange(androidImageView, imageView, hasFocus);
 
     }
 
