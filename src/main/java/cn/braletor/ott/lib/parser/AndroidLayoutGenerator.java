@@ -581,15 +581,15 @@ public class AndroidLayoutGenerator {
      * the child. Only TextView and ImageView children react; for any other type the queued
      * dispatcher does nothing.
      */
-    private android.view.View parseChilds(final ViewGroup parent, final View v, List<FocusChangeDispatcher> focusChangeListeners) {
-        final android.view.View child = parseChilds(parent, v);
+    private android.view.View parseChilds(final ViewGroup parent, final View data, List<FocusChangeDispatcher> focusChangeListeners) {
+        final android.view.View child = parseChilds(parent, data);
 
-        if (parent.isFocusable() && v.isFocusFollowParentChange()) {
+        if (parent.isFocusable() && data.isFocusFollowParentChange()) {
 
-            if (v instanceof cn.braletor.ott.lib.parser.wigdet.TextView) {
-                setTextViewDefaultResource((TextView) child, (cn.braletor.ott.lib.parser.wigdet.TextView) v);
-            } else if (v instanceof cn.braletor.ott.lib.parser.wigdet.ImageView) {
-                setImageViewDefaultResource((ImageView) child, (cn.braletor.ott.lib.parser.wigdet.ImageView) v);
+            if (data instanceof cn.braletor.ott.lib.parser.wigdet.TextView) {
+                setTextViewDefaultResource((TextView) child, (cn.braletor.ott.lib.parser.wigdet.TextView) data);
+            } else if (data instanceof cn.braletor.ott.lib.parser.wigdet.ImageView) {
+                setImageViewDefaultResource((ImageView) child, (cn.braletor.ott.lib.parser.wigdet.ImageView) data);
             }
 
             focusChangeListeners.add(new FocusChangeDispatcher() {
@@ -597,10 +597,10 @@ public class AndroidLayoutGenerator {
                 @Override
                 public void onFocus(ViewGroup view, boolean hasFocus) {
 
-                    if (v instanceof cn.braletor.ott.lib.parser.wigdet.TextView) {
-                        handleTextViewFocusChange((TextView) child, (cn.braletor.ott.lib.parser.wigdet.TextView) v, hasFocus);
-                    } else if (v instanceof cn.braletor.ott.lib.parser.wigdet.ImageView) {
-                        handleImageViewFocusChange((ImageView) child, (cn.braletor.ott.lib.parser.wigdet.ImageView) v, hasFocus);
+                    if (data instanceof cn.braletor.ott.lib.parser.wigdet.TextView) {
+                        handleTextViewFocusChange((TextView) child, (cn.braletor.ott.lib.parser.wigdet.TextView) data, hasFocus);
+                    } else if (data instanceof cn.braletor.ott.lib.parser.wigdet.ImageView) {
+                        handleImageViewFocusChange((ImageView) child, (cn.braletor.ott.lib.parser.wigdet.ImageView) data, hasFocus);
                     }
 
                 }
@@ -837,22 +837,22 @@ public class AndroidLayoutGenerator {
     /**
      * handle the 'IDS'
      */
-    private View handleRelativeChildIds(SparseArray<Integer> sp, View view) {
-        // Gives the child a new generated id and records old-to-new in sp, then rewrites its four
-        // neighbour references through sp. A reference resolves only to a sibling handled earlier
-        // in the same loop. A reference that points forward, or to an id not in sp, gets 0 from
+    private View handleRelativeChildIds(SparseArray<Integer> idsMap, View view) {
+        // Gives the child a new generated id and records old-to-new in idsMap, then rewrites its four
+        // neighbour references through idsMap. A reference resolves only to a sibling handled earlier
+        // in the same loop. A reference that points forward, or to an id not in idsMap, gets 0 from
         // the lookup and is reset to Integer.MIN_VALUE, so no rule is added for it. Example: child
         // A with id 3, then child B with leftViewId 3; A gets a generated id G and B's leftViewId
         // becomes G.
         if (view.getId() != Integer.MIN_VALUE) {
             int newId = IdUtils.generateViewId();
-            sp.put(view.getId(), newId);
+            idsMap.put(view.getId(), newId);
             view.setId(newId);
         }
         if (view.getLeftViewId() != Integer.MIN_VALUE) {
             // 0 is the lookup default for "not mapped", so a mapped id of 0 would also be treated
             // as missing.
-            int newId = sp.get(view.getLeftViewId(), 0);
+            int newId = idsMap.get(view.getLeftViewId(), 0);
             if (newId != 0) {
                 view.setLeftViewId(newId);
             } else {
@@ -860,7 +860,7 @@ public class AndroidLayoutGenerator {
             }
         }
         if (view.getRightViewId() != Integer.MIN_VALUE) {
-            int newId = sp.get(view.getRightViewId(), 0);
+            int newId = idsMap.get(view.getRightViewId(), 0);
             if (newId != 0) {
                 view.setRightViewId(newId);
             } else {
@@ -868,7 +868,7 @@ public class AndroidLayoutGenerator {
             }
         }
         if (view.getTopViewId() != Integer.MIN_VALUE) {
-            int newId = sp.get(view.getTopViewId(), 0);
+            int newId = idsMap.get(view.getTopViewId(), 0);
             if (newId != 0) {
                 view.setTopViewId(newId);
             } else {
@@ -876,7 +876,7 @@ public class AndroidLayoutGenerator {
             }
         }
         if (view.getBottomViewId() != Integer.MIN_VALUE) {
-            int newId = sp.get(view.getBottomViewId(), 0);
+            int newId = idsMap.get(view.getBottomViewId(), 0);
             if (newId != 0) {
                 view.setBottomViewId(newId);
             } else {
@@ -980,8 +980,8 @@ public class AndroidLayoutGenerator {
                 public void onFocusChange(android.view.View v, boolean hasFocus) {
 
                     if (focusChangeDispatchers != null) {
-                        for (FocusChangeDispatcher onFocusChangeListener : focusChangeDispatchers) {
-                            onFocusChangeListener.onFocus((ViewGroup) v, hasFocus);
+                        for (FocusChangeDispatcher dispatcher : focusChangeDispatchers) {
+                            dispatcher.onFocus((ViewGroup) v, hasFocus);
                         }
                     }
 
@@ -1133,7 +1133,7 @@ public class AndroidLayoutGenerator {
      * margins get. Example: 150 becomes 100 and -5 becomes 0. setBackground needs API 16; older
      * versions use setBackgroundDrawable.
      */
-    private void setRoundCornerBackgound(android.view.View view, String unFocusColor, int cornerRadius) {
+    private void setRoundCornerBackgound(android.view.View view, String color, int cornerRadius) {
 
         if (cornerRadius < 0) {
             cornerRadius = 0;
@@ -1143,11 +1143,11 @@ public class AndroidLayoutGenerator {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-            view.setBackground(createRoundCornerShapeDrawable(cornerRadius, 0, Color.parseColor(unFocusColor)));
+            view.setBackground(createRoundCornerShapeDrawable(cornerRadius, 0, Color.parseColor(color)));
 
         } else {
 
-            view.setBackgroundDrawable(createRoundCornerShapeDrawable(cornerRadius, 0, Color.parseColor(unFocusColor)));
+            view.setBackgroundDrawable(createRoundCornerShapeDrawable(cornerRadius, 0, Color.parseColor(color)));
 
         }
     }
