@@ -11,10 +11,10 @@ public interface EventListener {
 
     /**
      * 执行事件
-     * @param str    xml 中的 点击事件名称
+     * @param eventName xml 中的 点击事件名称
      * @param params  额外参数
      */
-    public void excute(String str,String... params);
+    public void excute(String eventName,String... params);
 
     /**
      * 注册一个 倒数任务

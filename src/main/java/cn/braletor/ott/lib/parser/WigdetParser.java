@@ -33,8 +33,8 @@ public class WigdetParser {
      * getBytes() uses the platform default charset, while the stream is read as UTF-8 below; on
      * Android both are UTF-8. A null string throws before parsing starts.
      */
-    public static ViewGroup parse(String result){
-        return parse(new ByteArrayInputStream(result.getBytes()));
+    public static ViewGroup parse(String xml){
+        return parse(new ByteArrayInputStream(xml.getBytes()));
     }
 
     /**
@@ -42,13 +42,13 @@ public class WigdetParser {
      * FrameLayout can become the root, and names match without regard to case. The stream is
      * closed before returning, so the caller must not reuse it.
      */
-    public static ViewGroup parse(InputStream result){
+    public static ViewGroup parse(InputStream input){
         XmlPullParser xmlPullParser = Xml.newPullParser();
         ViewGroup root = null;
         try {
             // The encoding given here is used instead of any encoding named in the XML
             // declaration.
-            xmlPullParser.setInput(result,"UTF-8");
+            xmlPullParser.setInput(input,"UTF-8");
 
             int eventType = xmlPullParser.getEventType();
 
@@ -90,9 +90,9 @@ public class WigdetParser {
             // Any failure is only printed; root keeps whatever was assigned before it.
             e.printStackTrace();
         }finally {
-            if (result != null){
+            if (input != null){
                 try {
-                    result.close();
+                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
