@@ -40,7 +40,7 @@ public class GlideBottomTransform extends BitmapTransformation {
 		}
 		
 		// 截取底部图片
-		Bitmap result = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - height, width, height);
+		Bitmap strip = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - height, width, height);
 		// The crop above needs a source at least width wide and height tall, or createBitmap
 		// throws. The pool may return null here.
 		Bitmap bottom = pool.get(width, height, Bitmap.Config.ARGB_8888);
@@ -52,7 +52,7 @@ public class GlideBottomTransform extends BitmapTransformation {
 	    Paint paint = new Paint();
 
 	    paint.setFlags(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-	    canvas.drawBitmap(result, 0, 0, paint);
+	    canvas.drawBitmap(strip, 0, 0, paint);
 
 		return bottom;
 	}
