@@ -24,14 +24,13 @@ public class GlideBottomTransform extends BitmapTransformation {
 	@Override
 	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		// outWidth and outHeight are ignored; the configured size decides the output.
-		return circleBottom(pool, toTransform, width, height);
+		return cropBottom(pool, toTransform, width, height);
 	}
 
-	private static Bitmap circleBottom(BitmapPool pool, Bitmap bitmap, int width, int height) {
+	private static Bitmap cropBottom(BitmapPool pool, Bitmap bitmap, int width, int height) {
 		if (bitmap == null) {
 			return null;
 		}
-		Bitmap source = bitmap;
 		// A zero width means the full source width, and a zero height means 90 px.
 		if (width == 0) {
 			width = bitmap.getWidth();
@@ -41,7 +40,7 @@ public class GlideBottomTransform extends BitmapTransformation {
 		}
 		
 		// 截取底部图片
-		Bitmap result = Bitmap.createBitmap(source, 0, bitmap.getHeight() - height, width, height);
+		Bitmap strip = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - height, width, height);
 		// The crop above needs a source at least width wide and height tall, or createBitmap
 		// throws. The pool may return null here.
 		Bitmap bottom = pool.get(width, height, Bitmap.Config.ARGB_8888);
@@ -53,7 +52,7 @@ public class GlideBottomTransform extends BitmapTransformation {
 	    Paint paint = new Paint();
 
 	    paint.setFlags(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-	    canvas.drawBitmap(result, 0, 0, paint);
+	    canvas.drawBitmap(strip, 0, 0, paint);
 
 		return bottom;
 	}

@@ -120,7 +120,7 @@ public class AndroidLayoutGenerator {
     private LinearLayout parseLinearLayout(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.LinearLayout linearLayout) {
 
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) linearLayout);
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, linearLayout);
 
         LinearLayout androidLinearLayout = new LinearLayout(parent.getContext());
 
@@ -130,7 +130,7 @@ public class AndroidLayoutGenerator {
             androidLinearLayout.setId(linearLayout.getId());
         }
 
-        setCommonViewAttributeValue(androidLinearLayout, layoutParams, (View) linearLayout);
+        setCommonViewAttributeValue(androidLinearLayout, layoutParams, linearLayout);
 
         androidLinearLayout.setLayoutParams(layoutParams);
 
@@ -141,7 +141,7 @@ public class AndroidLayoutGenerator {
         // after it is registered are still reached.
         ArrayList<FocusChangeDispatcher> focusChangeListeners = new ArrayList<FocusChangeDispatcher>();
 
-        handleViewGroupFocusChange(androidLinearLayout, (cn.braletor.ott.lib.parser.wigdet.ViewGroup) linearLayout, focusChangeListeners);
+        handleViewGroupFocusChange(androidLinearLayout, linearLayout, focusChangeListeners);
 
         if (linearLayout.getChilds() != null && !linearLayout.getChilds().isEmpty()) {
 
@@ -160,7 +160,7 @@ public class AndroidLayoutGenerator {
     private RelativeLayout parseRelativeLayout(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.RelativeLayout relativeLayout) {
 
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) relativeLayout);
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, relativeLayout);
 
         RelativeLayout androidRelativeLayout = new RelativeLayout(parent.getContext());
 
@@ -169,13 +169,13 @@ public class AndroidLayoutGenerator {
             androidRelativeLayout.setId(relativeLayout.getId());
         }
 
-        setCommonViewAttributeValue(androidRelativeLayout, layoutParams, (View) relativeLayout);
+        setCommonViewAttributeValue(androidRelativeLayout, layoutParams, relativeLayout);
 
         androidRelativeLayout.setLayoutParams(layoutParams);
 
         ArrayList<FocusChangeDispatcher> focusChangeListeners = new ArrayList<FocusChangeDispatcher>();
 
-        handleViewGroupFocusChange(androidRelativeLayout, (cn.braletor.ott.lib.parser.wigdet.ViewGroup) relativeLayout, focusChangeListeners);
+        handleViewGroupFocusChange(androidRelativeLayout, relativeLayout, focusChangeListeners);
 
         if (relativeLayout.getChilds() != null && !relativeLayout.getChilds().isEmpty()) {
 
@@ -197,7 +197,7 @@ public class AndroidLayoutGenerator {
     // <!-- ***************************************    创建 FrameLayout     *************************************** -->
     private FrameLayout parseFrameLayout(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.FrameLayout frameLayout) {
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) frameLayout);
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, frameLayout);
 
         FrameLayout androidFrameLayout = new FrameLayout(parent.getContext());
 
@@ -205,13 +205,13 @@ public class AndroidLayoutGenerator {
             androidFrameLayout.setId(frameLayout.getId());
         }
 
-        setCommonViewAttributeValue(androidFrameLayout, layoutParams, (View) frameLayout);
+        setCommonViewAttributeValue(androidFrameLayout, layoutParams, frameLayout);
 
         androidFrameLayout.setLayoutParams(layoutParams);
 
         ArrayList<FocusChangeDispatcher> focusChangeListeners = new ArrayList<FocusChangeDispatcher>();
 
-        handleViewGroupFocusChange(androidFrameLayout, (cn.braletor.ott.lib.parser.wigdet.ViewGroup) frameLayout, focusChangeListeners);
+        handleViewGroupFocusChange(androidFrameLayout, frameLayout, focusChangeListeners);
 
         if (frameLayout.getChilds() != null && !frameLayout.getChilds().isEmpty()) {
 
@@ -228,16 +228,16 @@ public class AndroidLayoutGenerator {
     // <!-- ***************************************    创建 textview     *************************************** -->
     private TextView parseTextView(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.TextView textView) {
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) textView);
-        final TextView mTextView = new TextView(parent.getContext());
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, textView);
+        final TextView androidTextView = new TextView(parent.getContext());
 
         if (textView.getId() != Integer.MIN_VALUE) {
-            mTextView.setId(textView.getId());
+            androidTextView.setId(textView.getId());
         }
 
-        setCommonViewAttributeValue(mTextView, layoutParams, (View) textView);
+        setCommonViewAttributeValue(androidTextView, layoutParams, textView);
 
-        mTextView.setLayoutParams(layoutParams);
+        androidTextView.setLayoutParams(layoutParams);
 
 
         // These gravity codes match layout_gravity. 0 is centre; 1 and 2 are top and bottom,
@@ -246,31 +246,31 @@ public class AndroidLayoutGenerator {
         // TextView default.
         switch (textView.getGravity()) {
             case 0:
-                mTextView.setGravity(Gravity.CENTER);
+                androidTextView.setGravity(Gravity.CENTER);
                 break;
             case 1:
-                mTextView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                androidTextView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 break;
             case 2:
-                mTextView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                androidTextView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 break;
             case 3:
-                mTextView.setGravity(Gravity.TOP | Gravity.LEFT);
+                androidTextView.setGravity(Gravity.TOP | Gravity.LEFT);
                 break;
             case 4:
-                mTextView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
+                androidTextView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 break;
             case 5:
-                mTextView.setGravity(Gravity.TOP | Gravity.RIGHT);
+                androidTextView.setGravity(Gravity.TOP | Gravity.RIGHT);
                 break;
             case 6:
-                mTextView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+                androidTextView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 break;
             case 7:
-                mTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                androidTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 break;
             case 8:
-                mTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+                androidTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 break;
         }
 
@@ -282,23 +282,23 @@ public class AndroidLayoutGenerator {
 
         // The size is set in pixels after scaling, so the system font scale is not applied on top
         // of it.
-        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getPxOnHDpi(textView.getTextSize()));
+        androidTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getPxOnHDpi(textView.getTextSize()));
 
         // TextView can be focused , and it's background image changed with focus's changed.
-        if (mTextView.isFocusable() && textView.getFunctionType() == 0) {
+        if (androidTextView.isFocusable() && textView.getFunctionType() == 0) {
 
             // set default background resouce , may be image or color values.
-            setTextViewDefaultResource(mTextView, textView);
+            setTextViewDefaultResource(androidTextView, textView);
 
             // isFocusable here reflects the model flag applied in setCommonViewAttributeValue, so
             // that call must stay before this point. Only function type 0 changes colours on its
             // own focus. Other types, focusable or not, get the static colours below.
-            mTextView.setOnFocusChangeListener(new OnFocusChangeListener() {
+            androidTextView.setOnFocusChangeListener(new OnFocusChangeListener() {
 
                 @Override
                 public void onFocusChange(android.view.View v, boolean hasFocus) {
 
-                    handleTextViewFocusChange(mTextView, textView, hasFocus);
+                    handleTextViewFocusChange(androidTextView, textView, hasFocus);
 
                 }
 
@@ -308,43 +308,43 @@ public class AndroidLayoutGenerator {
 
             // set default text color.
             if (!TextUtils.isEmpty(textView.getTextColor())) {
-                mTextView.setTextColor(Color.parseColor(textView.getTextColor()));
+                androidTextView.setTextColor(Color.parseColor(textView.getTextColor()));
             }
 
             // set background color.
-            setBackgroundDefaultResource(mTextView, textView);
+            setBackgroundDefaultResource(androidTextView, textView);
 
         }
 
         if (!TextUtils.isEmpty(textView.getText())) {
-            mTextView.setText(textView.getText());
+            androidTextView.setText(textView.getText());
         }
 
         // The raw reference string is stored first. A reference that starts with "$" replaces this
         // tag with a parsed String[] further down, so readers of text_src_ref can find either
         // type.
         if (!TextUtils.isEmpty(textView.getTextRef())) {
-            mTextView.setTag(R.id.text_src_ref, textView.getTextRef());
+            androidTextView.setTag(R.id.text_src_ref, textView.getTextRef());
         }
 
-        mTextView.setSingleLine(textView.isSingleLine());
+        androidTextView.setSingleLine(textView.isSingleLine());
 
         if (textView.isSingleLine()) {
-            mTextView.setMaxLines(1);
-            mTextView.setEllipsize(TextUtils.TruncateAt.END);
+            androidTextView.setMaxLines(1);
+            androidTextView.setEllipsize(TextUtils.TruncateAt.END);
         } else {
             // A max line count of zero or less means no limit.
-            mTextView.setMaxLines(textView.getMaxLines() <= 0 ? Integer.MAX_VALUE : textView.getMaxLines());
+            androidTextView.setMaxLines(textView.getMaxLines() <= 0 ? Integer.MAX_VALUE : textView.getMaxLines());
 
             // Scrolling and custom line spacing apply only to function type 1 text that is
             // focusable and allows more than one line. Line spacing is added as extra pixels with
             // multiplier 1.
             if (textView.getFunctionType() == 1 && textView.isFocusable() && textView.getMaxLines() > 1) {
 
-                mTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                androidTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
                 if (textView.getLineSpace() != Integer.MIN_VALUE) {
-                    mTextView.setLineSpacing(DisplayUtils.getPxOnHDpi(textView.getLineSpace()), 1.0f);
+                    androidTextView.setLineSpacing(DisplayUtils.getPxOnHDpi(textView.getLineSpace()), 1.0f);
                 }
             }
         }
@@ -352,7 +352,7 @@ public class AndroidLayoutGenerator {
 
         // Strings starting with "$" are data references. Spaces are removed before parsing.
         if (!TextUtils.isEmpty(textView.getTextRef()) && textView.getTextRef().startsWith("$")) {
-            parseViewDataRefenrence(textView.getTextRef().replaceAll(" ", ""), mTextView);
+            parseViewDataRefenrence(textView.getTextRef().replaceAll(" ", ""), androidTextView);
         }
 
 
@@ -361,7 +361,7 @@ public class AndroidLayoutGenerator {
         if (textView.getFunctionType() == 2) {
 
             EventListener.CountDownTask countDownTask = new EventListener.CountDownTask();
-            countDownTask.timeText = mTextView;
+            countDownTask.timeText = androidTextView;
             countDownTask.startTime = textView.getStartTime() <= 0 ? 5 : textView.getStartTime();
 
             if (!TextUtils.isEmpty(textView.getCountEndEvent())) {
@@ -415,7 +415,7 @@ public class AndroidLayoutGenerator {
 
         }
 
-        return mTextView;
+        return androidTextView;
 
     }
 
@@ -423,31 +423,31 @@ public class AndroidLayoutGenerator {
     // <!-- ***************************************    创建 imageview     *************************************** -->
     private ImageView parseImageView(final ViewGroup parent, final cn.braletor.ott.lib.parser.wigdet.ImageView imageView) {
 
-        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, (View) imageView);
-        final ImageView mImageView = new ImageView(parent.getContext());
+        ViewGroup.LayoutParams layoutParams = generateLayoutParams(parent, imageView);
+        final ImageView androidImageView = new ImageView(parent.getContext());
 
         if (imageView.getId() != Integer.MIN_VALUE) {
-            mImageView.setId(imageView.getId());
+            androidImageView.setId(imageView.getId());
         }
 
-        setCommonViewAttributeValue(mImageView, layoutParams, (View) imageView);
-        mImageView.setLayoutParams(layoutParams);
+        setCommonViewAttributeValue(androidImageView, layoutParams, imageView);
+        androidImageView.setLayoutParams(layoutParams);
 
         // FIT_XY stretches the image to the view bounds and ignores aspect ratio.
-        mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        androidImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // Focusable images start with the unfocused source and switch sources on focus.
         // Non-focusable images load src once.
-        if (mImageView.isFocusable()) {
+        if (androidImageView.isFocusable()) {
 
-            setImageViewDefaultResource(mImageView, imageView);
+            setImageViewDefaultResource(androidImageView, imageView);
 
-            mImageView.setOnFocusChangeListener(new OnFocusChangeListener() {
+            androidImageView.setOnFocusChangeListener(new OnFocusChangeListener() {
 
                 @Override
                 public void onFocusChange(android.view.View v, boolean hasFocus) {
 
-                    handleImageViewFocusChange(mImageView, imageView, hasFocus);
+                    handleImageViewFocusChange(androidImageView, imageView, hasFocus);
 
                 }
 
@@ -456,16 +456,16 @@ public class AndroidLayoutGenerator {
         } else {
 
             if (!TextUtils.isEmpty(imageView.getSrc())) {
-                ImageFetcher.getInstance().loadImage(imageView.getSrc(), mImageView);
+                ImageFetcher.getInstance().loadImage(imageView.getSrc(), androidImageView);
             }
 
         }
 
         if (!TextUtils.isEmpty(imageView.getSrcRef()) && imageView.getSrcRef().startsWith("$")) {
-            parseViewDataRefenrence(imageView.getSrcRef().replaceAll(" ", ""), mImageView);
+            parseViewDataRefenrence(imageView.getSrcRef().replaceAll(" ", ""), androidImageView);
         }
 
-        return mImageView;
+        return androidImageView;
 
     }
 
@@ -479,8 +479,6 @@ public class AndroidLayoutGenerator {
     private void parseViewDataRefenrence(String srcRef, android.view.View view) {
 
         try {
-
-            String[] refs = null;
 
             // Drops the leading "$"; both callers check that it is there.
             String src = srcRef.substring(1);
@@ -521,12 +519,10 @@ public class AndroidLayoutGenerator {
 
             if (dataRefs != null && dataRefs[0] != null && dataRefs[1] != null) {
 
-                refs = dataRefs;
-
                 if (view instanceof ImageView) {
-                    view.setTag(R.id.image_src_ref, refs);
+                    view.setTag(R.id.image_src_ref, dataRefs);
                 } else if (view instanceof TextView) {
-                    view.setTag(R.id.text_src_ref, refs);
+                    view.setTag(R.id.text_src_ref, dataRefs);
                 }
 
             } else {
@@ -585,15 +581,15 @@ public class AndroidLayoutGenerator {
      * the child. Only TextView and ImageView children react; for any other type the queued
      * dispatcher does nothing.
      */
-    private android.view.View parseChilds(final ViewGroup parent, final View v, List<FocusChangeDispatcher> focusChangeListeners) {
-        final android.view.View child = parseChilds(parent, v);
+    private android.view.View parseChilds(final ViewGroup parent, final View data, List<FocusChangeDispatcher> focusChangeListeners) {
+        final android.view.View child = parseChilds(parent, data);
 
-        if (parent.isFocusable() && v.isFocusFollowParentChange()) {
+        if (parent.isFocusable() && data.isFocusFollowParentChange()) {
 
-            if (v instanceof cn.braletor.ott.lib.parser.wigdet.TextView) {
-                setTextViewDefaultResource((TextView) child, (cn.braletor.ott.lib.parser.wigdet.TextView) v);
-            } else if (v instanceof cn.braletor.ott.lib.parser.wigdet.ImageView) {
-                setImageViewDefaultResource((ImageView) child, (cn.braletor.ott.lib.parser.wigdet.ImageView) v);
+            if (data instanceof cn.braletor.ott.lib.parser.wigdet.TextView) {
+                setTextViewDefaultResource((TextView) child, (cn.braletor.ott.lib.parser.wigdet.TextView) data);
+            } else if (data instanceof cn.braletor.ott.lib.parser.wigdet.ImageView) {
+                setImageViewDefaultResource((ImageView) child, (cn.braletor.ott.lib.parser.wigdet.ImageView) data);
             }
 
             focusChangeListeners.add(new FocusChangeDispatcher() {
@@ -601,10 +597,10 @@ public class AndroidLayoutGenerator {
                 @Override
                 public void onFocus(ViewGroup view, boolean hasFocus) {
 
-                    if (v instanceof cn.braletor.ott.lib.parser.wigdet.TextView) {
-                        handleTextViewFocusChange((TextView) child, (cn.braletor.ott.lib.parser.wigdet.TextView) v, hasFocus);
-                    } else if (v instanceof cn.braletor.ott.lib.parser.wigdet.ImageView) {
-                        handleImageViewFocusChange((ImageView) child, (cn.braletor.ott.lib.parser.wigdet.ImageView) v, hasFocus);
+                    if (data instanceof cn.braletor.ott.lib.parser.wigdet.TextView) {
+                        handleTextViewFocusChange((TextView) child, (cn.braletor.ott.lib.parser.wigdet.TextView) data, hasFocus);
+                    } else if (data instanceof cn.braletor.ott.lib.parser.wigdet.ImageView) {
+                        handleImageViewFocusChange((ImageView) child, (cn.braletor.ott.lib.parser.wigdet.ImageView) data, hasFocus);
                     }
 
                 }
@@ -841,22 +837,22 @@ public class AndroidLayoutGenerator {
     /**
      * handle the 'IDS'
      */
-    private View handleRelativeChildIds(SparseArray<Integer> sp, View view) {
-        // Gives the child a new generated id and records old-to-new in sp, then rewrites its four
-        // neighbour references through sp. A reference resolves only to a sibling handled earlier
-        // in the same loop. A reference that points forward, or to an id not in sp, gets 0 from
+    private View handleRelativeChildIds(SparseArray<Integer> idsMap, View view) {
+        // Gives the child a new generated id and records old-to-new in idsMap, then rewrites its four
+        // neighbour references through idsMap. A reference resolves only to a sibling handled earlier
+        // in the same loop. A reference that points forward, or to an id not in idsMap, gets 0 from
         // the lookup and is reset to Integer.MIN_VALUE, so no rule is added for it. Example: child
         // A with id 3, then child B with leftViewId 3; A gets a generated id G and B's leftViewId
         // becomes G.
         if (view.getId() != Integer.MIN_VALUE) {
             int newId = IdUtils.generateViewId();
-            sp.put(view.getId(), newId);
+            idsMap.put(view.getId(), newId);
             view.setId(newId);
         }
         if (view.getLeftViewId() != Integer.MIN_VALUE) {
             // 0 is the lookup default for "not mapped", so a mapped id of 0 would also be treated
             // as missing.
-            int newId = sp.get(view.getLeftViewId(), 0);
+            int newId = idsMap.get(view.getLeftViewId(), 0);
             if (newId != 0) {
                 view.setLeftViewId(newId);
             } else {
@@ -864,7 +860,7 @@ public class AndroidLayoutGenerator {
             }
         }
         if (view.getRightViewId() != Integer.MIN_VALUE) {
-            int newId = sp.get(view.getRightViewId(), 0);
+            int newId = idsMap.get(view.getRightViewId(), 0);
             if (newId != 0) {
                 view.setRightViewId(newId);
             } else {
@@ -872,7 +868,7 @@ public class AndroidLayoutGenerator {
             }
         }
         if (view.getTopViewId() != Integer.MIN_VALUE) {
-            int newId = sp.get(view.getTopViewId(), 0);
+            int newId = idsMap.get(view.getTopViewId(), 0);
             if (newId != 0) {
                 view.setTopViewId(newId);
             } else {
@@ -880,7 +876,7 @@ public class AndroidLayoutGenerator {
             }
         }
         if (view.getBottomViewId() != Integer.MIN_VALUE) {
-            int newId = sp.get(view.getBottomViewId(), 0);
+            int newId = idsMap.get(view.getBottomViewId(), 0);
             if (newId != 0) {
                 view.setBottomViewId(newId);
             } else {
@@ -914,32 +910,32 @@ public class AndroidLayoutGenerator {
      * The unfocused colour wins over the plain text colour. With neither, the TextView keeps its
      * current colour.
      */
-    private final void setTextViewDefaultResource(TextView mTextView, cn.braletor.ott.lib.parser.wigdet.TextView textView) {
+    private final void setTextViewDefaultResource(TextView androidTextView, cn.braletor.ott.lib.parser.wigdet.TextView textView) {
         // set default text color.
         if (!TextUtils.isEmpty(textView.getTextUnFocusColor())) {
-            mTextView.setTextColor(Color.parseColor(textView.getTextUnFocusColor()));
+            androidTextView.setTextColor(Color.parseColor(textView.getTextUnFocusColor()));
         } else {
 
             if (!TextUtils.isEmpty(textView.getTextColor())) {
-                mTextView.setTextColor(Color.parseColor(textView.getTextColor()));
+                androidTextView.setTextColor(Color.parseColor(textView.getTextColor()));
             }
 
         }
-        setBackgroundDefaultResource(mTextView, textView);
+        setBackgroundDefaultResource(androidTextView, textView);
     }
 
     /**
      * Without an unfocused source, the transparent colour resource is set as the image, which
      * clears any earlier image.
      */
-    private final void setImageViewDefaultResource(ImageView mImageView, cn.braletor.ott.lib.parser.wigdet.ImageView imageView) {
+    private final void setImageViewDefaultResource(ImageView androidImageView, cn.braletor.ott.lib.parser.wigdet.ImageView imageView) {
         if (!TextUtils.isEmpty(imageView.getUnfocusSrc())) {
-            ImageFetcher.getInstance().loadImage(imageView.getUnfocusSrc(), mImageView);
+            ImageFetcher.getInstance().loadImage(imageView.getUnfocusSrc(), androidImageView);
         } else {
-            mImageView.setImageResource(R.color.transparent);
+            androidImageView.setImageResource(R.color.transparent);
         }
 
-        setBackgroundDefaultResource(mImageView, imageView);
+        setBackgroundDefaultResource(androidImageView, imageView);
     }
 
     /**
@@ -984,8 +980,8 @@ public class AndroidLayoutGenerator {
                 public void onFocusChange(android.view.View v, boolean hasFocus) {
 
                     if (focusChangeDispatchers != null) {
-                        for (FocusChangeDispatcher onFocusChangeListener : focusChangeDispatchers) {
-                            onFocusChangeListener.onFocus((ViewGroup) v, hasFocus);
+                        for (FocusChangeDispatcher dispatcher : focusChangeDispatchers) {
+                            dispatcher.onFocus((ViewGroup) v, hasFocus);
                         }
                     }
 
@@ -1000,49 +996,49 @@ public class AndroidLayoutGenerator {
      * Focused uses the focus colour and unfocused uses the unfocused colour, each falling back to
      * the plain text colour. With none of these, the current colour is left as is.
      */
-    private final void handleTextViewFocusChange(TextView mTextView, cn.braletor.ott.lib.parser.wigdet.TextView textView, boolean hasFocus) {
+    private final void handleTextViewFocusChange(TextView androidTextView, cn.braletor.ott.lib.parser.wigdet.TextView textView, boolean hasFocus) {
         if (hasFocus) {
             if (!TextUtils.isEmpty(textView.getTextFocusColor())) {
-                mTextView.setTextColor(Color.parseColor(textView.getTextFocusColor()));
+                androidTextView.setTextColor(Color.parseColor(textView.getTextFocusColor()));
             } else {
                 if (!TextUtils.isEmpty(textView.getTextColor())) {
-                    mTextView.setTextColor(Color.parseColor(textView.getTextColor()));
+                    androidTextView.setTextColor(Color.parseColor(textView.getTextColor()));
                 }
             }
 
         } else {
             if (!TextUtils.isEmpty(textView.getTextUnFocusColor())) {
-                mTextView.setTextColor(Color.parseColor(textView.getTextUnFocusColor()));
+                androidTextView.setTextColor(Color.parseColor(textView.getTextUnFocusColor()));
             } else {
                 if (!TextUtils.isEmpty(textView.getTextColor())) {
-                    mTextView.setTextColor(Color.parseColor(textView.getTextColor()));
+                    androidTextView.setTextColor(Color.parseColor(textView.getTextColor()));
                 }
             }
         }
 
-        handleBacgroundFocusChange(mTextView, textView, hasFocus);
+        handleBacgroundFocusChange(androidTextView, textView, hasFocus);
 
     }
 
     /**
      * A missing focus or unfocused source shows transparent instead of keeping the previous image.
      */
-    private final void handleImageViewFocusChange(ImageView mImageView, cn.braletor.ott.lib.parser.wigdet.ImageView imageView, boolean hasFocus) {
+    private final void handleImageViewFocusChange(ImageView androidImageView, cn.braletor.ott.lib.parser.wigdet.ImageView imageView, boolean hasFocus) {
         if (hasFocus) {
             if (!TextUtils.isEmpty(imageView.getFocusSrc())) {
-                ImageFetcher.getInstance().loadImage(imageView.getFocusSrc(), mImageView);
+                ImageFetcher.getInstance().loadImage(imageView.getFocusSrc(), androidImageView);
             } else {
-                mImageView.setImageResource(R.color.transparent);
+                androidImageView.setImageResource(R.color.transparent);
             }
         } else {
             if (!TextUtils.isEmpty(imageView.getUnfocusSrc())) {
-                ImageFetcher.getInstance().loadImage(imageView.getUnfocusSrc(), mImageView);
+                ImageFetcher.getInstance().loadImage(imageView.getUnfocusSrc(), androidImageView);
             } else {
-                mImageView.setImageResource(R.color.transparent);
+                androidImageView.setImageResource(R.color.transparent);
             }
         }
 
-        handleBacgroundFocusChange(mImageView, imageView, hasFocus);
+        handleBacgroundFocusChange(androidImageView, imageView, hasFocus);
 
     }
 
@@ -1137,7 +1133,7 @@ public class AndroidLayoutGenerator {
      * margins get. Example: 150 becomes 100 and -5 becomes 0. setBackground needs API 16; older
      * versions use setBackgroundDrawable.
      */
-    private void setRoundCornerBackgound(android.view.View view, String unFocusColor, int cornerRadius) {
+    private void setRoundCornerBackgound(android.view.View view, String color, int cornerRadius) {
 
         if (cornerRadius < 0) {
             cornerRadius = 0;
@@ -1147,11 +1143,11 @@ public class AndroidLayoutGenerator {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-            view.setBackground(createRoundCornerShapeDrawable(cornerRadius, 0, Color.parseColor(unFocusColor)));
+            view.setBackground(createRoundCornerShapeDrawable(cornerRadius, 0, Color.parseColor(color)));
 
         } else {
 
-            view.setBackgroundDrawable(createRoundCornerShapeDrawable(cornerRadius, 0, Color.parseColor(unFocusColor)));
+            view.setBackgroundDrawable(createRoundCornerShapeDrawable(cornerRadius, 0, Color.parseColor(color)));
 
         }
     }
